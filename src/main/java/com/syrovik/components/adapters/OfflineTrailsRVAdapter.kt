@@ -1,0 +1,49 @@
+package com.syrovik.components.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.syrovik.R
+import com.syrovik.components.listeners.OnTrailItemClickListener
+import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.components.viewholders.TrailViewHolder
+
+class OfflineTrailsRVAdapter(
+        private val context: Context?,
+        trails: ArrayList<Trail2>
+) : BaseRVAdapter<Trail2>(trails) {
+    var trailClickListener: OnTrailItemClickListener? = null
+
+    /**
+     * Items must be an ArrayList. The notified position comes from indexOf, which matches by
+     * equals and returns the first equal trail.
+     */
+    fun onItemInsert(trail: Trail2?) {
+        if (trail != null && items != null) {
+            (items as ArrayList<Trail2>).add(trail)
+            notifyItemInserted((items as ArrayList<Trail2>).indexOf(trail))
+        }
+    }
+
+    /**
+     * Only notifies and does not replace the element. If no equal trail is in items, indexOf gives
+     * -1.
+     */
+    fun onItemUpdate(trail: Trail2?) {
+        if (trail != null && items != null) {
+            notifyItemChanged((items as ArrayList<Trail2>).indexOf(trail))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return TrailViewHolder(LayoutInflater.from(context)
+                .inflate(R.layout.adapter_trail, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as TrailViewHolder).setTrailClickListener(trailClickListener)
+        holder.onBindModel(
+                items?.get(position), position)
+    }
+}

@@ -1,0 +1,11 @@
+package com.syrovik.components.models
+
+import com.google.gson.annotations.SerializedName
+
+class UserLoginRequest(@SerializedName("UserEmail")
+                       var userEmail: String? = null,
+
+                       @SerializedName("Password")
+                       var password: String? = null
+
+)

@@ -1,0 +1,61 @@
+package com.syrovik.mvp.changepassword
+
+import android.widget.Toast
+import com.google.android.material.textfield.TextInputLayout
+import com.syrovik.R
+import com.syrovik.utils.isNetworkAvailable
+
+class ChangePasswordPresenter(
+    private val view: ChangePasswordContract.ChangePasswordView,
+    private val activity: ChangePasswordActivity
+
+) : ChangePasswordContract.ChangePasswordPresenter {
+
+    init {
+        view.setPresenter(this)
+    }
+
+    override fun onChangePassword(
+        oldPassword: TextInputLayout?,
+        newPassword: TextInputLayout?,
+        confirmNewPassword: TextInputLayout?
+    ) {
+
+        // Runs first, so without a connection no field is validated or marked.
+        if (!isNetworkAvailable(activity)) {
+            view.onShowError(R.string.text_no_internet)
+            return
+        }
+
+        // Input that is only whitespace counts as empty because of trim.
+        if (oldPassword?.editText?.text?.toString()?.trim()?.isEmpty()!! ||
+            newPassword?.editText?.text?.toString()?.trim()?.isEmpty()!! ||
+            confirmNewPassword?.editText?.text?.toString()?.trim()?.isEmpty()!!
+        ) {
+            // All three fields are checked so every blank field shows its error, not just the
+            // first.
+            isEmpty(oldPassword)
+            isEmpty(newPassword)
+            isEmpty(confirmNewPassword)
+            return
+        }
+
+        // Not trimmed, unlike the emptiness check, so a trailing space alone makes the passwords
+        // mismatch.
+        if (!newPassword.editText?.text.toString().equals(confirmNewPassword.editText?.text.toString())) {
+            newPassword.error = activity.getString(R.string.text_password_mismatch)
+            confirmNewPassword.error = activity.getString(R.string.text_password_mismatch)
+            return
+        }
+
+        Toast.makeText(activity, "Successfully changed password", Toast.LENGTH_SHORT).show()
+    }
+
+    private fun isEmpty(inputLayout: TextInputLayout?) {
+        if (inputLayout?.editText?.text?.toString()?.trim()?.isEmpty()!!) {
+            // The field's hint is substituted into text_error_format.
+            inputLayout.error = String.format(activity.getString(R.string.text_error_format), inputLayout.hint)
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.syrovik.mvp.forgotpassword
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.syrovik.api.ApiService2
+import com.syrovik.utils.await
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ForgotPasswordPresenter(
+    private val view: ForgotPasswordContract.ForgotPasswordView
+) : ForgotPasswordContract.ForgotPasswordPresenter {
+    init {
+        view.setPresenter(this)
+    }
+
+    override fun requestPasswordResetLink(email: String) {
+        // View calls run on the main dispatcher, and await suspends instead of blocking the UI
+        // thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            view.showLoading()
+            try {
+                val response = ApiService2.createService().resetPassword(email).await()
+                if (response != null && response.successful) {
+                    view.showSuccess()
+                    // Only this path skips the showError below. A null response, an unsuccessful
+                    // response and an exception all fall through to it.
+                    return@launch
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+            view.showError()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrovik.mvp.profile
+
+import com.syrovik.components.models.User
+import com.syrovik.mvp.base.BasePresenter
+import com.syrovik.mvp.base.BaseView
+
+/**
+ * Interface containing the presenter and view interface of Edit profile Activity
+ */
+interface EditProfileContract {
+
+    /**
+     * Callbacks the presenter uses to report results back to the screen.
+     */
+    interface EditProfileView : BaseView<EditProfilePresenter> {
+        fun profileUpdated()
+        fun failedToUpdateProfile()
+        fun passwordUpdated()
+        fun failedToUpdatePassword()
+        fun showUserInformation(user: User)
+    }
+
+    interface EditProfilePresenter : BasePresenter {
+        fun getUserInformation()
+        /**
+         * Parameters are nullable, but EditProfileActivity always passes strings, using "" for
+         * empty fields.
+         */
+        fun storeUserInformation(firstName: String?, lastName: String?, email: String?)
+        fun changePassword(email: String, oldPassword: String, newPassword: String)
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrovik.utils
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+/**
+ * One shared listener for the whole app. Setting a new one replaces the old, and null silences
+ * every callback below.
+ */
+object LocationPermissionUtil {
+
+    private var locationPermissionListener: OnLocationPermissionListener? = null
+
+    fun setLocationPermissionListener(listener: OnLocationPermissionListener?) {
+        locationPermissionListener = listener
+    }
+
+    fun getLocationPermissionListener(): OnLocationPermissionListener? {
+        return locationPermissionListener
+    }
+
+    /**
+     * Reports (true, false) with no prompt when already granted. Prompts only when the rationale
+     * flag is set for both permissions, and otherwise reports (false, false).
+     */
+    fun onEnableLocationPermission(activity: AppCompatActivity) {
+        if (hasLocationPermission(activity)) {
+            locationPermissionListener?.onLocationPermissionResult(true, false)
+        } else {
+            if (shouldAskAgain(activity)) {
+                // Request code 1001 must match the check in onRequestPermissionsResult, where the
+                // user's answer is delivered.
+                ActivityCompat.requestPermissions(
+                    activity,
+                    arrayOf(
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ),
+                    1001
+                )
+            } else {
+                locationPermissionListener?.onLocationPermissionResult(false, false)
+            }
+        }
+    }
+
+    /**
+     * True only when both coarse and fine location are granted.
+     */
+    fun hasLocationPermission(activity: AppCompatActivity): Boolean {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun shouldAskAgain(activity: AppCompatActivity): Boolean {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION) &&
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    fun onRequestPermissionsResult(activity: AppCompatActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == 1001) {
+            // An empty grantResults array counts as not granted. shouldAskAgain is read after the
+            // user has answered.
+            locationPermissionListener?.onLocationPermissionResult(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED, shouldAskAgain(activity))
+        }
+    }
+
+    fun onActivityResult(activity: AppCompatActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+        // On return from the screen opened with 1002, the whole permission check runs again;
+        // resultCode and data are ignored.
+        if (requestCode == 1002) {
+            onEnableLocationPermission(activity)
+        }
+    }
+
+    interface OnLocationPermissionListener {
+        fun onLocationPermissionResult(isGranted: Boolean, shouldAskAgain: Boolean)
+    }
+}
