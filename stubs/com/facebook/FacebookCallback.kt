@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's FacebookCallback (com.facebook): the outcome of a login.
+package com.facebook
+
+interface FacebookCallback<RESULT> {
+
+    fun onSuccess(result: RESULT)
+
+    fun onCancel()
+
+    fun onError(error: FacebookException)
+}
