@@ -187,12 +187,12 @@ class DataManager {
 
                 // With no trail or no KML URL, the coroutine ends here and the block is not
                 // called.
-                if (trail == null || trail.KMLFilePath == null) {
+                if (trail == null || trail.kMLFilePath == null) {
                     throw Exception("unable to get KMLFile from trail")
                 }
                 var existingPath = realmClient.where(TrailPath::class.java).equalTo("trailId", trail.id).findFirst()
                 if (existingPath == null) {
-                    val url = URL(trail.KMLFilePath)
+                    val url = URL(trail.kMLFilePath)
                     val urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.requestMethod = "GET"
                     urlConnection.doInput = true

@@ -14,7 +14,7 @@ class TokenAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // Only a 401 triggers a refresh. Any other code falls through to a retry with the stored
         // token.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             // Create a new API service instance to refresh the token
             val apiService = ApiService2.createService()
 
@@ -34,14 +34,14 @@ class TokenAuthenticator : Authenticator {
             if (responseRefresh != null && responseRefresh.code() == 200) {
                 // The refresh must return HTTP 200 before the request is rebuilt from the stored
                 // token.
-                return response.request().newBuilder()
+                return response.request.newBuilder()
                     .header("Authorization", "Bearer ${Hawk.get<Any>("HAWK_ACCESS_TOKEN")}")
                     .build()
             }
         }
 
         // Otherwise retry with the currently stored access token
-        return response.request().newBuilder()
+        return response.request.newBuilder()
             .header("Authorization", "Bearer ${Hawk.get("HAWK_ACCESS_TOKEN", "")}")
             .build()
     }

@@ -13,8 +13,8 @@ import com.syrovik.components.viewholders.AccommodationViewHolder
 class AccommodationsRVAdapter(
         private val context: Context?,
         private val layout: Int,
-        accommodations: List<Accommodation2>?
-) : BaseRVAdapter<Accommodation2>(accommodations) {
+        accommodations: List<Accommodation2?>?
+) : BaseRVAdapter<Accommodation2?>(accommodations) {
     var accommodationClickListener: OnAccommodationItemClickListener? = null
 
     /**
@@ -50,10 +50,10 @@ class AccommodationsRVAdapter(
         // Both holder kinds get the adapter's current listener on every bind, so a listener
         // changed later reaches rows as they are rebound.
         if (holder is AccommodationTrailDetailViewHolder) {
-            holder.setAccommodationClickListener(accommodationClickListener)
+            holder.accommodationClickListener = accommodationClickListener
             holder.onBindModel(items?.get(position), position)
         } else if (holder is AccommodationViewHolder) {
-            holder.setAccommodationClickListener(accommodationClickListener)
+            holder.accommodationClickListener = accommodationClickListener
             holder.onBindModel(items?.get(position), position)
         }
     }

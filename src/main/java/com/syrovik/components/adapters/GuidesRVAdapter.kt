@@ -38,6 +38,6 @@ class GuidesRVAdapter(
         (holder as GuideViewHolder).onBindModel(
                 items?.get(position), position)
         // The listener is reapplied on every bind, after the model is bound.
-        holder.setGuideItemClickListener(guideItemClickListener)
+        holder.guideItemClickListener = guideItemClickListener
     }
 }

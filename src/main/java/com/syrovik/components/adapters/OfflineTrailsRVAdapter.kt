@@ -42,7 +42,7 @@ class OfflineTrailsRVAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as TrailViewHolder).setTrailClickListener(trailClickListener)
+        (holder as TrailViewHolder).trailClickListener = trailClickListener
         holder.onBindModel(
                 items?.get(position), position)
     }

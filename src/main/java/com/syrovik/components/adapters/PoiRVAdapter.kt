@@ -33,7 +33,7 @@ class PoiRVAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as PoiViewHolder).setPoiItemClickListener(poiOnClickListener)
+        (holder as PoiViewHolder).poiItemClickListener = poiOnClickListener
         holder.onBindModel(
                 items?.get(position), position)
     }

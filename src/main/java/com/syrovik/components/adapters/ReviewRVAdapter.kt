@@ -22,7 +22,7 @@ class ReviewRVAdapter(
      * is bound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ReviewViewHolder).setShouldCutComment(shouldCutComment)
+        (holder as ReviewViewHolder).shouldCutComment = shouldCutComment
         holder.onBindModel(items?.get(position), position)
     }
 }

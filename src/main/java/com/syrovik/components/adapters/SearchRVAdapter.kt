@@ -78,17 +78,17 @@ class SearchRVAdapter(private val context: Context?) :
                 // A type 3 item also lands in this branch, so `as?` passes null instead of
                 // throwing.
                 holder.onBindModel(obj as? Trail2, position)
-                holder.setTrailClickListener(this.trailClickListener)
+                holder.trailClickListener = this.trailClickListener
             }
             is GuideViewHolder -> {
                 val obj: Any = compositeItems.get(position)
                 holder.onBindModel(obj as? Guide2, position)
-                holder.setGuideItemClickListener(this.guideClickListener)
+                holder.guideItemClickListener = this.guideClickListener
             }
             is AccommodationViewHolder -> {
                 val obj: Any = compositeItems.get(position)
                 holder.onBindModel(obj as? Accommodation2, position)
-                holder.setAccommodationClickListener(this.accommodationClickListener)
+                holder.accommodationClickListener = this.accommodationClickListener
             }
 
         }

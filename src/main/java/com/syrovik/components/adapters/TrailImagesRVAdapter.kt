@@ -13,8 +13,8 @@ import com.syrovik.components.viewholders.TrailImageViewHolder
 /**
  * Has a single view type, so every holder it creates is a TrailImageViewHolder.
  */
-class TrailImagesRVAdapter(private val context: Context, images: List<String>?) :
-    BaseRVAdapter<String>(images) {
+class TrailImagesRVAdapter(private val context: Context, images: List<String?>?) :
+    BaseRVAdapter<String?>(images) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View =

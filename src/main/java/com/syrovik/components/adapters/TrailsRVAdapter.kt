@@ -46,7 +46,7 @@ class TrailsRVAdapter(private val context: Context?, trails: ArrayList<Trail2>) 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: TrailViewHolder = holder as TrailViewHolder
         // Set on every bind, so a recycled holder takes the current listener.
-        viewHolder.setTrailClickListener(this.trailClickListener)
+        viewHolder.trailClickListener = this.trailClickListener
         viewHolder.onBindModel(items?.get(position), position)
     }
 }

@@ -47,7 +47,7 @@ class UserTrailsRVAdapter(private val context: Context?, trails: ArrayList<UserT
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: UserTrailViewHolder = holder as UserTrailViewHolder
         // Set on every bind, so a recycled holder takes the current listener.
-        viewHolder.setTrailClickListener(this.trailClickListener)
+        viewHolder.trailClickListener = this.trailClickListener
         viewHolder.onBindModel(items?.get(position), position)
     }
 }

@@ -284,7 +284,7 @@ class LocationTrackingService : Service() {
                 val currentPosition = LatLng(it)
                 // The first fix after a start adds 0, because lastPosition was cleared. Later
                 // fixes add the step from the previous point.
-                val previous = lastPosition?.distanceTo(currentPosition) ?: 0.0
+                val previous = lastPosition?.distanceTo(currentPosition) ?: 0f
                 path.add(currentPosition)
                 distanceKM += previous
                 lastPosition = currentPosition

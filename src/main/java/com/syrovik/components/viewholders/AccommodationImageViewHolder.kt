@@ -8,12 +8,12 @@ import com.syrovik.R
 
 class AccommodationImageViewHolder(
     itemView: View
-) : BaseViewHolder<String>(itemView) {
+) : BaseViewHolder<String?>(itemView) {
 
     private val imageAccommodation: AppCompatImageView = itemView.findViewById(R.id.imageAccommodation)
 
     override fun onBindModel(
-        itemModel: String,
+        itemModel: String?,
         position: Int
     ) {
         // Glide loads the item string into the image view and shows the gray logo placeholder

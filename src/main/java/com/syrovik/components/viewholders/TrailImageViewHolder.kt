@@ -8,12 +8,12 @@ import com.syrovik.R
 
 class TrailImageViewHolder(
     itemView: View
-) : BaseViewHolder<String>(itemView) {
+) : BaseViewHolder<String?>(itemView) {
 
     private val imageTrail: AppCompatImageView = itemView.findViewById(R.id.imageTrail)
 
     override fun onBindModel(
-        itemModel: String,
+        itemModel: String?,
         position: Int
     ) {
         // Glide loads the item string into imageTrail and shows the gray logo placeholder until

@@ -19,7 +19,7 @@ import com.syrovik.utils.convertMetricToImperial
 import com.syrovik.utils.toFixed
 import com.orhanobut.hawk.Hawk
 
-class TrailViewHolder(itemView: View) : BaseViewHolder<Trail2>(itemView) {
+class TrailViewHolder(itemView: View) : BaseViewHolder<Trail2?>(itemView) {
 
     private val binding = AdapterTrailBinding.bind(itemView)
     private val context = itemView.context
@@ -41,7 +41,7 @@ class TrailViewHolder(itemView: View) : BaseViewHolder<Trail2>(itemView) {
         if (trail.trailDistance.toString().isNotEmpty()) descriptionStringList.add(
             if (Hawk.get("HAWK_UNITS", AppConstants.unit_metric) == AppConstants.unit_metric)
                 "${trail.trailDistance!!.toFixed(1)} km"
-            else "${(trail.trailDistance ?: 0.0).convertMetricToImperial().toFixed(1)} mi"
+            else "${convertMetricToImperial(trail.trailDistance ?: 0.0).toFixed(1)} mi"
         )
         if (trail.duration.toString().isNotEmpty()) descriptionStringList.add(trail.duration.toString())
 

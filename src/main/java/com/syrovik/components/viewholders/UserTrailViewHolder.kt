@@ -10,7 +10,7 @@ import com.syrovik.components.models.trail2.UserTrail
 import com.syrovik.databinding.AdapterUserTrailBinding
 import io.realm.Realm
 
-class UserTrailViewHolder(itemView: View) : BaseViewHolder<UserTrail>(itemView) {
+class UserTrailViewHolder(itemView: View) : BaseViewHolder<UserTrail?>(itemView) {
 
     private val binding = AdapterUserTrailBinding.bind(itemView)
     private val context = itemView.context

@@ -30,34 +30,29 @@ class AboutUsActivity : BaseActivity() {
 
         setupToolbar()
 
-        binding.textCall.setOnClickListener { onPhoneCall(this, getString(R.string.about_us_phone)) }
+        binding.textCall.setOnClickListener { onPhoneCall(getString(R.string.about_us_phone)) }
         binding.textEmail.setOnClickListener {
             onSendEmail(
-                this,
                 getString(R.string.about_us_email)
             )
         }
         binding.textWebsite.setOnClickListener {
             onOpenWebsite(
-                this,
                 getString(R.string.about_us_website)
             )
         }
         binding.textAddress.setOnClickListener {
             onOpenMaps(
-                this,
                 getString(R.string.about_us_website)
             )
         }
         binding.textinstagram.setOnClickListener {
             onOpenWebsite(
-                this,
                 "https://instagram.com/example_trails"
             )
         }
         binding.textFacebook.setOnClickListener {
             onOpenWebsite(
-                this,
                 "https://www.facebook.com/exampletrails"
             )
         }

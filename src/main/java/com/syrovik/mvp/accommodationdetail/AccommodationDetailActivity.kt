@@ -77,7 +77,7 @@ class AccommodationDetailActivity : BaseActivity(), AccommodationDetailContract.
         trailID = intent.extras!!.getString("trail_id_key")
         presenter.getAccommodationFromRealm(accommodationID, trailID)
         presenter.loadReviews(accommodationID)
-        window.consumeEdges(
+        consumeEdges(window,
           ContextCompat.getColor(this, R.color.colorPrimary),
           ContextCompat.getColor(this, android.R.color.white)
         ) { _, windowInsets ->
@@ -298,7 +298,7 @@ class AccommodationDetailActivity : BaseActivity(), AccommodationDetailContract.
             }
             val dialog = RatingDialogFragment()
             dialog.show(supportFragmentManager, "RatingDialogFragment")
-            dialog.setCallBack { rating, comment ->
+            dialog.callBack = { rating, comment ->
                 dialog.lifecycleScope.launch(Dispatchers.Main) {
                     onShowLoading(R.string.posting_review)
                     val service = ApiService2.createService()

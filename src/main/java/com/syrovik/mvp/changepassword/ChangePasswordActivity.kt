@@ -47,7 +47,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordContract.ChangePass
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this, R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,7 +22,7 @@ class ChangePasswordPresenter(
     ) {
 
         // Runs first, so without a connection no field is validated or marked.
-        if (!isNetworkAvailable(activity)) {
+        if (!activity.isNetworkAvailable()) {
             view.onShowError(R.string.text_no_internet)
             return
         }

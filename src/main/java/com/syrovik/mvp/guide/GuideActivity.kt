@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity(), GuideContract.GuideView {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this, R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
         supportActionBar?.title = trail?.title
     }
 

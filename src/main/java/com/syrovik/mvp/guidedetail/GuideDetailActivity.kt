@@ -75,7 +75,7 @@ class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView 
 
         presenter.loadReviews(guideID)
 
-        window.consumeEdges(
+        consumeEdges(window,
                 ContextCompat.getColor(this, R.color.colorPrimary),
                 ContextCompat.getColor(this, android.R.color.white)
         ) { _, windowInsets ->
@@ -295,7 +295,7 @@ class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView 
                 ratingDialogFragment.show(supportFragmentManager, "RatingDialogFragment")
                 // The callback posts on the main dispatcher, so the loading and result dialogs can
                 // touch views directly while await suspends.
-                ratingDialogFragment.setCallBack { newRating, newReview ->
+                ratingDialogFragment.callBack = { newRating, newReview ->
                     GlobalScope.launch(Dispatchers.Main) {
                         onShowLoading(R.string.posting_review)
                         val api =

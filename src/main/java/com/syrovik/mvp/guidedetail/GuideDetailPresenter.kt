@@ -30,7 +30,7 @@ class GuideDetailPresenter(val view: GuideDetailContract.GuideDetailView, privat
                     // The fetch runs on Dispatchers.Default, so view calls are moved to the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        view.reviewsLoaded(reviews.reviews)
+                        view.reviewsLoaded(reviews.reviews!!)
                     }
                 } else {
                     // With no review list, the view is told of failure only when the response

@@ -114,7 +114,7 @@ class HomeActivity : BaseActivity() {
             }
         }
 
-        window.consumeEdges(ContextCompat.getColor(this, R.color.colorPrimary)) { v, insets ->
+        consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary)) { v, insets ->
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             with(binding.bottomNavigation) {
                 // Pads the bottom bar by the system bar inset so its items stay clear of the

@@ -121,7 +121,7 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView {
                                     Hawk.put(AppConstants.IS_FACEBOOK_USER, true)
                                     onUserLoggedInSuccessfully()
                                 } else {
-                                    this@LoginActivity.onShowError(responseId.stringResFromApiResID())
+                                    this@LoginActivity.onShowError(stringResFromApiResID(responseId))
                                 }
                             }
                         }
@@ -187,11 +187,11 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView {
         }
 
         binding.buttonTerms.setOnClickListener {
-            onOpenWebsite(this, getString(R.string.tos_url))
+            onOpenWebsite(getString(R.string.tos_url))
         }
 
         binding.buttonPrivacy.setOnClickListener {
-            onOpenWebsite(this, getString(R.string.privacy_url))
+            onOpenWebsite(getString(R.string.privacy_url))
         }
     }
 
@@ -200,7 +200,6 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(
             drawable(
-                this,
                 R.drawable.ic_arrow_back
             )
         )

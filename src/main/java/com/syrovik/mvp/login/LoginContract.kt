@@ -24,7 +24,7 @@ interface LoginContract {
         /**
          * Receives the raw field text, which the view does not trim or check.
          */
-        fun onLogin(email: String, password: String)
+        fun onLogin(email: String?, password: String?)
 
         fun loginWithFacebook()
 

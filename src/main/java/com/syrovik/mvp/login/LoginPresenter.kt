@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -31,7 +31,7 @@ import retrofit2.Call
  */
 class LoginPresenter(val view: LoginContract.LoginView, private val activity: LoginActivity) : LoginContract.LoginPresenter {
     init {
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     /**
@@ -85,16 +85,16 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
 
                 try {
 
-                    val mediaTypeFile = MediaType.parse("application/vnd.google-earth.kml+xml")
+                    val mediaTypeFile = "application/vnd.google-earth.kml+xml".toMediaTypeOrNull()
                     val requestBodyFileNeg: RequestBody = RequestBody.create(mediaTypeFile, outputKmlFile)
                     val bodyNeg: MultipartBody.Part = MultipartBody.Part.createFormData("UploadedKMLFile", outputKmlFile.path, requestBodyFileNeg)
 
-                    val recordedTrailCall: Call<Any> = ApiService2.createService().addRecordedTrail(
-                            RequestBody.create(MediaType.parse("text/plain"), trail!!.title!!),
-                            RequestBody.create(MediaType.parse("text/plain"), trail.id!!),
+                    val recordedTrailCall = ApiService2.createService().addRecordedTrail(
+                            RequestBody.create("text/plain".toMediaTypeOrNull(), trail!!.title!!),
+                            RequestBody.create("text/plain".toMediaTypeOrNull(), trail.id!!),
                             bodyNeg)
 
-                    val apiResponse = recordedTrailCall.await() as ApiResponse?
+                    val apiResponse = recordedTrailCall.await()
 
                     if (apiResponse?.successful == true) {
                         view.showTrailSavedToProfileMessage()
@@ -115,12 +115,12 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
         view.onShowLoading(R.string.loading)
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val loginUserCall: Call<Any> = ApiService2.createService().loginUser(
+                val loginUserCall = ApiService2.createService().loginUser(
                         UserLoginRequest(
-                                email = email,
+                                userEmail = email,
                                 password = password
                         ))
-                val loginUserResponse = loginUserCall.await() as ApiResponse?
+                val loginUserResponse = loginUserCall.await()
                 if (loginUserResponse?.successful == true) {
                     val loginResponse = loginUserResponse.data as UserLoginResponse?
                     Hawk.put("HAWK_ACCESS_TOKEN", loginResponse?.accessToken)

@@ -891,7 +891,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             // Only a binder from LocationTrackingService is cast and handed to the presenter.
             if (className.className == LocationTrackingService::class.java.name) {
                 val locationServiceBinder = service as LocationTrackingService.LocationTrackingBinder
-                presenter?.setTrackerService(locationServiceBinder.service)
+                presenter?.setTrackerService(locationServiceBinder.getService())
             }
         }
     }

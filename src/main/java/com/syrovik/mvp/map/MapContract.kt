@@ -24,20 +24,20 @@ interface MapContract {
          * are passed separately.
          */
         fun showContent(
-            trail: Trail2?,
+            trail: Trail2,
             title: String,
             points: ArrayList<LatLng>,
-            accommodations: RealmList<Accommodation2>,
-            poi: RealmList<Poi2>
+            accommodations: RealmList<Accommodation2>?,
+            poi: RealmList<Poi2>?
         )
         fun showTrailNotFoundDialog()
-        fun showChangeTrailDialog(title: String)
+        fun showChangeTrailDialog(title: String?)
         fun showTrailSavedToProfileMessage()
         fun enableLocationLayer()
         fun showStartStopButton (tracking: Boolean)
         fun showDurationAndDistance(time: Long, distanceKM: Double)
         fun updateProgress(progressPercentage : Double)
-        fun addPointToUserTrack(point: LatLng)
+        fun addPointToUserTrack(point: LatLng?)
         fun addUserTrackToMap(points: ArrayList<LatLng>)
         fun hasUserTrack(): Boolean
         fun clearUserTrackfromMap()

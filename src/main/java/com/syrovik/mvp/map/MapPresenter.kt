@@ -22,7 +22,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -148,7 +148,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
 
             updateProgressPercentage(tracker, true)
 
-            tracker.setLocationUpdateListener {
+            tracker.locationUpdateListener = {
                 val lastPosition = this.tracker!!.lastPosition!!
 
                 updateProgressPercentage(tracker)
@@ -271,7 +271,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
                 val file = writeTrailToFile(context, trail?.title ?: "", "")
 
                 val requestFile = RequestBody.create(
-                    MediaType.parse("application/vnd.google-earth.kml+xml"), file
+                    "application/vnd.google-earth.kml+xml".toMediaTypeOrNull(), file
                 )
 
                 val body = MultipartBody.Part.createFormData("UploadedKMLFile", file.path, requestFile)
@@ -279,8 +279,8 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
                 val addRecorded = ApiService2
                     .createService()
                     .addRecordedTrail(
-                        RequestBody.create(MediaType.parse("text/plain"), trail!!.title!!),
-                        RequestBody.create(MediaType.parse("text/plain"), trail!!.id!!),
+                        RequestBody.create("text/plain".toMediaTypeOrNull(), trail!!.title!!),
+                        RequestBody.create("text/plain".toMediaTypeOrNull(), trail!!.id!!),
                         body
                     ).await()
 

@@ -46,7 +46,7 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
         OfflineTrailsPresenter(this)
 
         adapter = OfflineTrailsRVAdapter(this, ArrayList()).also {
-            it.setTrailClickListener(this)
+            it.trailClickListener = this
         }
 
         binding.rv.layoutManager = LinearLayoutManager(this)
@@ -55,7 +55,7 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
         // Runs after the binding and adapter exist, because showOfflineTrails writes to both.
         presenter?.getOfflineTrails(OfflineManager())
 
-        window.consumeEdges(ContextCompat.getColor(this, R.color.colorPrimary))
+        consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary))
     }
 
     override fun setPresenter(presenter: OfflineTrailsContract.OfflineTrailsPresenter) {
@@ -94,18 +94,18 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
             // Refreshes the row right after the local change, before the server answers.
             adapter?.notifyItemChanged(position)
 
-            val response: ApiResponse? = try {
+            val response: ApiResponse<*>? = try {
                 // The request is picked from trail.isFavorite: true sends a delete, otherwise an
                 // add.
                 if (trail.isFavorite ?: false) {
                     ApiService2
                         .createService()
-                        .deleteFromFavorites(ToggleFavoriteRequest(id = trail.id))
+                        .deleteFromFavorites(ToggleFavoriteRequest(trailsId = trail.id))
                         .await()
                 } else {
                     ApiService2
                         .createService()
-                        .addToFavorites(ToggleFavoriteRequest(id = trail.id))
+                        .addToFavorites(ToggleFavoriteRequest(trailsId = trail.id))
                         .await()
                 }
             } catch (e: Exception) {

@@ -72,7 +72,7 @@ class EditProfileActivity : BaseActivity(), EditProfileContract.EditProfileView 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.profile_account_details)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this, R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
     }
 
     /**

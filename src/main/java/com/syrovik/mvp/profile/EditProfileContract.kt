@@ -26,7 +26,7 @@ interface EditProfileContract {
          * Parameters are nullable, but EditProfileActivity always passes strings, using "" for
          * empty fields.
          */
-        fun storeUserInformation(firstName: String?, lastName: String?, email: String?)
+        fun storeUserInformation(firstName: String, lastName: String, email: String)
         fun changePassword(email: String, oldPassword: String, newPassword: String)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditProfileContract.EditProfilePresenter {
@@ -35,9 +35,9 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
             view.onShowLoading(R.string.saving_user_profile)
             try {
                 val response = ApiService2.createService()
-                        .editUserProfile(RequestBody.create(MediaType.parse("text/plain"), firstName),
-                                 RequestBody.create(MediaType.parse("text/plain"), lastName),
-                                 RequestBody.create(MediaType.parse("text/plain"), email)
+                        .editUserProfile(RequestBody.create("text/plain".toMediaTypeOrNull(), firstName),
+                                 RequestBody.create("text/plain".toMediaTypeOrNull(), lastName),
+                                 RequestBody.create("text/plain".toMediaTypeOrNull(), email)
                         )
                         .await()
                 // A null response counts as failure, just like an unsuccessful one.

@@ -117,10 +117,10 @@ class ProfileActivity : BaseActivity(), ProfileContract.ProfileView {
             AboutUsActivity.start(this)
         }
         binding.buttonTOS.setOnClickListener {
-            onOpenWebsite(this, getString(R.string.tos_url))
+            onOpenWebsite(getString(R.string.tos_url))
         }
         binding.buttonPrivacy.setOnClickListener {
-            onOpenWebsite(this, getString(R.string.privacy_url))
+            onOpenWebsite(getString(R.string.privacy_url))
         }
     }
 

@@ -90,7 +90,6 @@ class RegisterActivity : BaseActivity(), RegisterContract.RegisterView {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(
             drawable(
-                this,
                 R.drawable.ic_arrow_back
             )
         )

@@ -22,7 +22,7 @@ class ReviewPresenter(val view: ReviewContract.ReviewView,
         // Runs on the main dispatcher so the view callbacks below happen on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getAccommodationReviews(accommodationID)
-            val response = await(getReviewsAsync)
+            val response = getReviewsAsync.await()
             // Reviews go to the view when present; failedToLoadReviews is shown only when the
             // response reports successful == true, so a null response leaves the view unchanged.
             response?.data?.reviews?.let { reviews ->
@@ -34,7 +34,7 @@ class ReviewPresenter(val view: ReviewContract.ReviewView,
     override fun getReviewsForGuide(guideID: String) {
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getGuideReviews(guideID)
-            val response = await(getReviewsAsync)
+            val response = getReviewsAsync.await()
             response?.data?.reviews?.let { reviews ->
                 view.onUpdateUI(reviews)
             } ?: run { if (response?.successful == true) { view.failedToLoadReviews() } }
@@ -44,7 +44,7 @@ class ReviewPresenter(val view: ReviewContract.ReviewView,
     override fun getReviewsForTrail(trailID: String) {
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getTrailReviews(trailID)
-            val response = await(getReviewsAsync)
+            val response = getReviewsAsync.await()
             response?.data?.reviews?.let { reviews ->
                 view.onUpdateUI(reviews)
             } ?: run { if (response?.successful == true) { view.failedToLoadReviews() } }

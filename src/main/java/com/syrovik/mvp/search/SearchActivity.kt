@@ -74,9 +74,9 @@ class SearchActivity : BaseActivity(),
     setListeners()
     binding.rv.layoutManager = LinearLayoutManager(this)
     val adapter = SearchRVAdapter(this)
-    adapter.setTrailClickListener(this)
-    adapter.setAccommodationClickListener(this)
-    adapter.setGuideClickListener(this)
+    adapter.trailClickListener = this
+    adapter.accommodationClickListener = this
+    adapter.guideClickListener = this
     binding.rv.adapter = adapter
 
     // Posting defers focus and showSoftInput until the view is attached, because showSoftInput has
@@ -248,9 +248,9 @@ class SearchActivity : BaseActivity(),
       binding.rv.adapter?.notifyItemChanged(position)
       try {
         val actionCall = if (wasFavorite) {
-          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(trailId = trail.id))
+          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(trailsId = trail.id))
         } else {
-          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(trailId = trail.id))
+          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(trailsId = trail.id))
         }
         val response = actionCall.await()
       } catch (_: Exception) {}
@@ -301,9 +301,9 @@ class SearchActivity : BaseActivity(),
       binding.rv.adapter?.notifyItemChanged(position)
       try {
         val actionCall = if (wasFavorite) {
-          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(accommodationId = accommodation.id))
+          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(accomodationId = accommodation.id))
         } else {
-          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(accommodationId = accommodation.id))
+          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(accomodationId = accommodation.id))
         }
         val response = actionCall.await()
       } catch (_: Exception) {}
@@ -336,9 +336,9 @@ class SearchActivity : BaseActivity(),
       binding.rv.adapter?.notifyItemChanged(position)
       try {
         val actionCall = if (wasFavorite) {
-          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(guideId = guide.id))
+          ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(guidesId = guide.id))
         } else {
-          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(guideId = guide.id))
+          ApiService2.createService().addToFavorites(ToggleFavoriteRequest(guidesId = guide.id))
         }
         val response = actionCall.await()
       } catch (_: Exception) {}

@@ -80,7 +80,7 @@ class SettingsActivity : BaseActivity(), SettingsContract.SettingsView {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.profile_settings)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this, R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
     }
 
     override fun setPresenter(presenter: SettingsContract.SettingsPresenter) {

@@ -31,11 +31,11 @@ internal class GuideFavoriteToggle(
         val response = try {
             if (wasFavorite) {
                 ApiService2.createService().deleteFromFavorites(
-                    ToggleFavoriteRequest(id = guide.id)
+                    ToggleFavoriteRequest(guidesId = guide.id)
                 ).await()
             } else {
                 ApiService2.createService().addToFavorites(
-                    ToggleFavoriteRequest(id = guide.id)
+                    ToggleFavoriteRequest(guidesId = guide.id)
                 ).await()
             }
         } catch (_: Exception) {

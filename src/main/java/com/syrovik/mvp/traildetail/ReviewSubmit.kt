@@ -35,7 +35,7 @@ internal class ReviewSubmit(
             // A null response, or one without a responseId, shows no message.
             response?.responseId?.let {
                 activity.onShowError(
-                    it.stringResFromApiResID(),
+                    stringResFromApiResID(it),
                     R.string.generic_error_title
                 )
             }

@@ -82,7 +82,7 @@ import kotlinx.coroutines.launch
 
 class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView, OnAccommodationItemClickListener, OnGuideItemClickListener, OnPoiItemClickListener {
 
-    private var trailID: String? = null
+    var trailID: String? = null
     private var downloadDialog: AlertDialog? = null
     private var trailShareUrl: String? = null
     private var imageAdapter: TrailImagesRVAdapter? = null
@@ -121,7 +121,7 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
         presenter.getTrailFromRealm(trailID)
         presenter.loadTrailReviews(trailID!!)
 
-        window.consumeEdges(ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, android.R.color.white)) { _, insets ->
+        consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, android.R.color.white)) { _, insets ->
             val systemBarsInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             //updating the margins of the wrappers
@@ -162,11 +162,11 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
         }
 
         binding.switcherOfflineUse.setOnCheckedChangeListener { switcher, isChecked ->
-            val mapBounds = presenter.mapBounds
+            val mapBounds = presenter.getMapBounds()
             if (mapBounds != null) {
                 // The switch only acts once the presenter has map bounds; the toggle itself runs
                 // on the main thread.
-                GlobalScope.launch(Dispatchers.Main) { this@TrailDetailActivity.toggleOfflineTiles(this@TrailDetailActivity, isChecked, mapBounds) }
+                GlobalScope.launch(Dispatchers.Main) { TileDownloadToggle(this@TrailDetailActivity, isChecked, mapBounds).execute() }
             } else {
                 switcher.isChecked == !switcher.isChecked
             }
@@ -190,10 +190,10 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
         guidesAdapter = GuidesRVAdapter(context, ArrayList())
         binding.recyclerLocalGuides.layoutManager = LinearLayoutManager(context)
         binding.recyclerLocalGuides.adapter = guidesAdapter
-        guidesAdapter.setGuideItemClickListener(this)
+        guidesAdapter.guideItemClickListener = this
 
         accommodationsAdapter = AccommodationsRVAdapter(context, R.layout.adapter_accommodations_trail_detail_item, null)
-        accommodationsAdapter.setAccommodationClickListener(this)
+        accommodationsAdapter.accommodationClickListener = this
         binding.recyclerAccommodation.layoutManager = CustomLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Nested scrolling is turned off so these horizontal lists do not compete with the outer
         // scroll view.
@@ -201,7 +201,7 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
         binding.recyclerAccommodation.adapter = accommodationsAdapter
 
         poiAdapter = PoiRVAdapter(context, R.layout.adapter_things_to_see_item, null)
-        poiAdapter.setPoiOnClickListener(this)
+        poiAdapter.poiOnClickListener = this
         binding.recyclerThingsToSee.layoutManager = CustomLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.recyclerThingsToSee.isNestedScrollingEnabled = false
         binding.recyclerThingsToSee.adapter = poiAdapter
@@ -454,7 +454,7 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
 
     override fun updateElevationProfile(coordinates: ArrayList<LatLng>) {
         // Building the profile runs on the Default dispatcher, off the main thread.
-        GlobalScope.launch(Dispatchers.Default) { this@TrailDetailActivity.buildElevationProfile(coordinates, this@TrailDetailActivity) }
+        GlobalScope.launch(Dispatchers.Default) { this@TrailDetailActivity.buildElevationProfile(coordinates) }
     }
 
     private fun setupToolbar(trail: Trail2?) {
@@ -613,9 +613,9 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
             } else {
                 val ratingDialog = RatingDialogFragment()
                 ratingDialog.show(supportFragmentManager, "RatingDialogFragment")
-                ratingDialog.setCallBack { rate, reviewText ->
+                ratingDialog.callBack = { rate, reviewText ->
                     GlobalScope.launch(Dispatchers.Main) {
-                        this@TrailDetailActivity.trailReviewRated(this@TrailDetailActivity, rate.toInt(), reviewText)
+                        ReviewSubmit(this@TrailDetailActivity, rate.toInt(), reviewText).execute()
                     }
                 }
             }
@@ -646,7 +646,7 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
                 .setNegativeButton(R.string.later) { _, _ ->
                 }.show()
         } else {
-            lifecycleScope.launch(Dispatchers.Main) { this@TrailDetailActivity.guideFavoriteIconClicked(guide, this@TrailDetailActivity, position) }
+            lifecycleScope.launch(Dispatchers.Main) { GuideFavoriteToggle(this@TrailDetailActivity, guide, position).execute() }
         }
     }
 

@@ -16,7 +16,7 @@ import com.mapbox.maps.CoordinateBounds
  */
 interface TrailDetailContract {
     interface TrailDetailView : BaseView<TrailDetailPresenter> {
-        fun onUpdateUI(trail: Trail2)
+        fun onUpdateUI(trail: Trail2?)
         fun showWeather(weather: CurrentWeather)
         fun updateMap(coordinates: ArrayList<LatLng>, bounds: CoordinateBounds)
         fun updateElevationProfile(coordinates: ArrayList<LatLng>)
@@ -35,8 +35,8 @@ interface TrailDetailContract {
     }
 
     interface TrailDetailPresenter : BasePresenter {
-        fun getPath(trail: Trail2)
-        fun getTrailFromRealm(trailID: String)
+        fun getPath(trail: Trail2?)
+        fun getTrailFromRealm(trailID: String?)
         fun loadTrailReviews(trailID: String)
         /**
          * Suspends until the tile check finishes and returns the result directly.
@@ -56,7 +56,7 @@ interface TrailDetailContract {
          * These values are exposed for the view to read. mapBounds is the area passed to
          * downloadMapTiles.
          */
-        val mapBounds: CoordinateBounds
-        val isDownloading: Boolean
+        fun getMapBounds(): CoordinateBounds?
+        fun isDownloading(): Boolean
     }
 }

@@ -282,7 +282,7 @@ class TrailDetailPresenter(
                     bounds.extend(it)
                 }
                 this@TrailDetailPresenter.bounds = bounds
-                view.updateMap(ArrayList(it), this@TrailDetailPresenter.bounds)
+                view.updateMap(ArrayList(it), bounds)
                 view.updateElevationProfile(ArrayList(it))
             }
         }

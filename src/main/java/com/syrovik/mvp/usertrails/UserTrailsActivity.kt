@@ -69,7 +69,7 @@ class UserTrailsActivity : BaseActivity(), UserTrailsContract.UserTrailsView, On
         // The adapter must exist before the load below, since showUserTrails skips the update when
         // the adapter is null.
         adapter = UserTrailsRVAdapter(this, ArrayList())
-        adapter?.setTrailClickListener(this)
+        adapter?.trailClickListener = this
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
 
@@ -84,7 +84,7 @@ class UserTrailsActivity : BaseActivity(), UserTrailsContract.UserTrailsView, On
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.profile_user_trails)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this,R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
     }
 
     override fun showUserTrails(trails: List<UserTrail>) {

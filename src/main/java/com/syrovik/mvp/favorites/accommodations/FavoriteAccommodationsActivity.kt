@@ -90,7 +90,7 @@ class FavoriteAccommodationsActivity : BaseActivity(), FavoriteAccommodationsCon
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.profile_favorite_accomodations)
-            setHomeAsUpIndicator(drawable(this@FavoriteAccommodationsActivity, R.drawable.ic_arrow_back))
+            setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
         }
     }
 

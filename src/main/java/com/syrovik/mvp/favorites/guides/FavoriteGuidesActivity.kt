@@ -45,7 +45,7 @@ class FavoriteGuidesActivity : BaseActivity(), FavoriteGuidesContract.FavoriteGu
         setupToolbar()
         adapter =
             GuidesRVAdapter(this, arrayListOf())
-                .apply { setGuideItemClickListener(this@FavoriteGuidesActivity) }
+                .apply { guideItemClickListener = this@FavoriteGuidesActivity }
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
 
@@ -53,7 +53,7 @@ class FavoriteGuidesActivity : BaseActivity(), FavoriteGuidesContract.FavoriteGu
         lifecycleScope.launch(Dispatchers.Main) {
             presenter?.getGuides()
         }
-        window.consumeEdges(ContextCompat.getColor(this, R.color.colorPrimary))
+        consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary))
     }
 
     override fun showGuides(guides: List<Guide2>) {
@@ -110,8 +110,8 @@ class FavoriteGuidesActivity : BaseActivity(), FavoriteGuidesContract.FavoriteGu
                 // the server replies.
                 presenter?.getGuides()
                 try {
-                    val apiResponse = if (wasFavorite) ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(guide_id = guide.id)).await()
-                    else ApiService2.createService().addToFavorites(ToggleFavoriteRequest(guide_id = guide.id)).await()
+                    val apiResponse = if (wasFavorite) ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(guidesId = guide.id)).await()
+                    else ApiService2.createService().addToFavorites(ToggleFavoriteRequest(guidesId = guide.id)).await()
                     // Only a successful response refreshes the row; a failed call keeps the local
                     // toggle and is only reported to Crashlytics.
                     if (apiResponse != null && apiResponse.successful) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class FavoriteTrailsActivity : BaseActivity(), FavoriteTrailsContract.FavoriteTrailsView, OnTrailItemClickListener {
 
     private lateinit var binding : ActivityFavoritesListBinding
-    var presenter: FavoriteTrailsContract.FavoriteTrailsPresenter? = null
+    private var presenter: FavoriteTrailsContract.FavoriteTrailsPresenter? = null
     var adapter: TrailsRVAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class FavoriteTrailsActivity : BaseActivity(), FavoriteTrailsContract.FavoriteTr
         setContentView(binding.root)
         setupToolbar()
         adapter = TrailsRVAdapter(this, arrayListOf())
-        adapter?.setTrailClickListener(this)
+        adapter?.trailClickListener = this
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
         // Runs after the adapter is attached because showTrails writes into it; while presenter is
@@ -48,7 +48,7 @@ class FavoriteTrailsActivity : BaseActivity(), FavoriteTrailsContract.FavoriteTr
         GlobalScope.launch(Dispatchers.Main) {
             presenter?.getTrails()
         }
-        window.consumeEdges(ContextCompat.getColor(this, R.color.colorPrimary))
+        consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary))
     }
 
     override fun showTrails(trails: List<Trail2>) {
@@ -91,8 +91,8 @@ class FavoriteTrailsActivity : BaseActivity(), FavoriteTrailsContract.FavoriteTr
             presenter?.getTrails()
             try {
                 val call = if (wasFavorite) {
-                    ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(trailId = trail.id))
-                } else ApiService2.createService().addToFavorites(ToggleFavoriteRequest(trailId = trail.id))
+                    ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(trailsId = trail.id))
+                } else ApiService2.createService().addToFavorites(ToggleFavoriteRequest(trailsId = trail.id))
                 // A null result or an unsuccessful response leaves the row as it was drawn.
                 call.await()?.apply {
                     if (successful) {

@@ -75,7 +75,7 @@ class AccommodationsFragment : BaseFragment(),
 
     private fun initContent() {
         accommodationsAdapter = AccommodationsRVAdapter(context, R.layout.adapter_accommodation, ArrayList()).apply {
-            setAccommodationClickListener(this@AccommodationsFragment)
+            accommodationClickListener = this@AccommodationsFragment
         }
 
         binding.recyclerAccommodations?.apply {

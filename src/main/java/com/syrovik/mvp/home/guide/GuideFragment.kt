@@ -35,7 +35,7 @@ class GuideFragment : BaseFragment(), GuideContract.GuideView, OnGuideItemClickL
     private lateinit var binding: FragmentGuideBinding
 
     lateinit var guidesAdapter: GuidesRVAdapter
-    lateinit var presenter: GuideContract.GuidePresenter
+    private lateinit var presenter: GuideContract.GuidePresenter
 
     var filters: ArrayList<ContentFilter>? = null
 
@@ -68,7 +68,7 @@ class GuideFragment : BaseFragment(), GuideContract.GuideView, OnGuideItemClickL
 
     private fun initContent() {
         guidesAdapter = GuidesRVAdapter(context, ArrayList())
-        guidesAdapter.setGuideItemClickListener(this)
+        guidesAdapter.guideItemClickListener = this
 
         val recyclerLocalGuides = binding.recyclerLocalGuides
         recyclerLocalGuides?.layoutManager = LinearLayoutManager(context)
@@ -188,9 +188,9 @@ class GuideFragment : BaseFragment(), GuideContract.GuideView, OnGuideItemClickL
 
                 try {
                     val response = (if (wasFavorite) {
-                        ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(null, null, guide.id, 3, null))
+                        ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(null, null, guide.id))
                     } else {
-                        ApiService2.createService().addToFavorites(ToggleFavoriteRequest(null, null, guide.id, 3, null))
+                        ApiService2.createService().addToFavorites(ToggleFavoriteRequest(null, null, guide.id))
                     }).await()
                     // A null response or a null success flag counts as failure; the row is
                     // refreshed again only on success.

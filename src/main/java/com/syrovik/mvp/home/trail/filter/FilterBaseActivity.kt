@@ -155,7 +155,7 @@ open class FilterBaseActivity : BaseActivity() {
     fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(drawable(this, R.drawable.ic_arrow_back))
+        supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
         // This is the default title; subclasses overwrite it after super.onCreate.
         supportActionBar?.setTitle(getString(R.string.filter_trails))
     }
