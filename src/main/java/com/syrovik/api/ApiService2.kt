@@ -205,7 +205,7 @@ interface ApiService2 {
         // the same interceptors and authenticator.
         fun createService(): ApiService2 {
             val retrofit = retrofit2.Retrofit.Builder()
-                .baseUrl(AppConstants.BASE_URL)
+                .baseUrl(System.getProperty("syrovik.api.url", AppConstants.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(getOkHttpClient())
                 .build()

@@ -41,7 +41,7 @@ interface WeatherApiService {
         // Each call builds a new Retrofit and OkHttpClient. Nothing is shared between services.
         fun createService(): WeatherApiService {
             val retrofit = Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("syrovik.weather.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .client(getOkHttpClient())
                     .build()
