@@ -11,10 +11,7 @@ import com.google.gson.JsonPrimitive;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -105,18 +102,12 @@ final class BackendState {
         items.put(kind, byId);
     }
 
-    /** A file under data/: from the class path if it was copied there, else beside this source. */
+    /** A file under data/, from the class path. */
     private static byte[] readData(String path) {
         try (InputStream in = BackendState.class.getResourceAsStream("data/" + path)) {
-            if (in != null) return in.readAllBytes();
-            // The build compiles stubs/ into target/classes without copying other files.
-            Path classes = Path.of(BackendState.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            Path file = classes.getParent().getParent().resolve("stubs/server/data").resolve(path);
-            return Files.exists(file) ? Files.readAllBytes(file) : null;
+            return in == null ? null : in.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
         }
     }
 
