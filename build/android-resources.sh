@@ -5,6 +5,11 @@
 set -euo pipefail
 base=$1; out=$2; framework=$3
 aars=$out/aars; unpacked=$out/aar; gen=$out/generated-sources/r; work=$out/aapt
+# Nothing to do when the package is newer than every input.
+if [ -f "$out/resources.ap_" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" \
+    "$base/src/main/java/com/syrovik/R.java" "$aars" "$0" -newer "$out/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
 rm -rf "$unpacked" "$gen" "$work"; mkdir -p "$unpacked" "$gen" "$work" "$out/classes"
 packages=(); flats=()
 # Debian's aapt2 predates <macro>: put each macro's value where @macro/name stands, then drop the macros.
