@@ -1,0 +1,101 @@
+package com.syrovik.api
+
+import com.google.gson.JsonParser
+import com.orhanobut.hawk.Hawk
+import com.syrovik.AppConstants.HAWK_ACCESS_TOKEN
+import com.syrovik.AppConstants.HAWK_REFRESH_TOKEN
+import com.syrovik.AppHarness
+import com.syrovik.utils.TinyServer
+import com.syrovik.utils.TokenAuthenticator
+import com.syrovik.utils.await
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class ApiService2Test {
+
+    private var server: BackendServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("syrovik.api.url")
+    }
+
+    /** Registers an account on the stand-in server and stores its refresh token with an access token it no longer knows. */
+    private fun loginWithExpiredAccessToken(email: String): String {
+        server = AppHarness.startServer()
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("FirstName", "Ani").addFormDataPart("LastName", "Petrosyan")
+            .addFormDataPart("Email", email).addFormDataPart("Password", "secret1").build()
+        val answer = OkHttpClient().newCall(Request.Builder().url(server!!.apiUrl + "CreateUser").post(form).build()).execute()
+        val refreshToken = JsonParser.parseString(answer.body!!.string()).asJsonObject["_data"].asJsonObject["RefreshToken"].asString
+        Hawk.put(HAWK_ACCESS_TOKEN, "expired")
+        Hawk.put(HAWK_REFRESH_TOKEN, refreshToken)
+        return refreshToken
+    }
+
+    @Test
+    fun interceptorSendsTheBearerOnlyWhenStoredAndTheCultureOfTheDevice() {
+        TinyServer { 200 to """{"_successful":true}""" }.use { tiny ->
+            System.setProperty("syrovik.api.url", tiny.url)
+            fun sent(): Pair<String?, String?> {
+                ApiService2.createService().userProfile().execute()
+                return tiny.lastHeaders!!.getFirst("Authorization") to tiny.lastHeaders!!.getFirst("culture")
+            }
+
+            assertEquals(null to "en", sent())
+            Hawk.put(HAWK_ACCESS_TOKEN, "token-1")
+            assertEquals("Bearer token-1" to "en", sent())
+            RuntimeEnvironment.setQualifiers("ru")
+            assertEquals("ru", sent().second)
+            RuntimeEnvironment.setQualifiers("hy")
+            assertEquals("hy", sent().second)
+            RuntimeEnvironment.setQualifiers("de")
+            assertEquals("en", sent().second)
+        }
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun unauthorisedCallRefreshesTheTokensThroughRequestTokenAndRetries() {
+        val oldRefreshToken = loginWithExpiredAccessToken("ani@example.am")
+
+        var email: String? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { email = ApiService2.createService().userProfile().await().data!!.email }
+        AppHarness.idleUntil { email != null }
+
+        assertEquals("ani@example.am", email)
+        assertNotEquals("expired", Hawk.get<String>(HAWK_ACCESS_TOKEN))
+        assertNotEquals(oldRefreshToken, Hawk.get<String>(HAWK_REFRESH_TOKEN))
+    }
+
+    @Test
+    fun tokenAuthenticatorRefreshesAndRetriesForItsCallers() {
+        val oldRefreshToken = loginWithExpiredAccessToken("aram@example.am")
+        val client = OkHttpClient.Builder().authenticator(TokenAuthenticator()).build()
+
+        val response = client.newCall(Request.Builder().url(server!!.apiUrl + "UserProfile")
+            .header("Authorization", "Bearer expired").build()).execute()
+
+        assertEquals(200, response.code)
+        assertEquals("Bearer ${Hawk.get<String>(HAWK_ACCESS_TOKEN)}", response.request.header("Authorization"))
+        assertNotEquals(oldRefreshToken, Hawk.get<String>(HAWK_REFRESH_TOKEN))
+    }
+}
