@@ -77,7 +77,7 @@ class FavoriteGuidesActivity : BaseActivity(), FavoriteGuidesContract.FavoriteGu
         setSupportActionBar(binding.toolbar)
         // Get a support ActionBar corresponding to this toolbar and enable the Up button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(R.string.profile_favorite_accomodations)
+        supportActionBar?.title = getString(R.string.profile_favorite_guides)
         supportActionBar?.setHomeAsUpIndicator(drawable(R.drawable.ic_arrow_back))
     }
 
