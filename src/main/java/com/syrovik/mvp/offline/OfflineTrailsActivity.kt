@@ -81,6 +81,8 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
 
     override fun onTrailFavoriteIconClick(trail: Trail2, itemView: View, position: Int) {
         GlobalScope.launch(Dispatchers.Main) {
+            // Read before the flip below: true sends a delete, otherwise an add.
+            val wasFavorite = trail.isFavorite ?: false
             val realm = Realm.getDefaultInstance()
             // The stored favourite flag is flipped inside one transaction. A trail with no
             // matching row changes nothing, but the transaction is still committed.
@@ -95,9 +97,7 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
             adapter?.notifyItemChanged(position)
 
             val response: ApiResponse<*>? = try {
-                // The request is picked from trail.isFavorite: true sends a delete, otherwise an
-                // add.
-                if (trail.isFavorite ?: false) {
+                if (wasFavorite) {
                     ApiService2
                         .createService()
                         .deleteFromFavorites(ToggleFavoriteRequest(trailsId = trail.id))
