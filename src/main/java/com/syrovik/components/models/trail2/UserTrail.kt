@@ -3,11 +3,13 @@ package com.syrovik.components.models.trail2
 import com.google.gson.annotations.SerializedName
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
 
 @RealmClass
 open class UserTrail : RealmObject() {
 
+    @PrimaryKey
     @SerializedName("Id")
     var id: String? = null
 
