@@ -60,7 +60,7 @@ class UserTrailsPresenter(val view: UserTrailsContract.UserTrailsView) : UserTra
                     realm.copyToRealmOrUpdate(userTrailsResponse.data as ArrayList<UserTrail>)
                     realm.commitTransaction()
                 } else if (response?.successful != true) {
-                    view.onShowError(R.string.failed, R.string.failed_to_delete_recorded_trail)
+                    view.onShowError(R.string.failed_to_delete_recorded_trail, R.string.failed)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
