@@ -15,7 +15,6 @@ import com.syrovik.databinding.ActivityUsertrailsMapBinding
 import com.syrovik.databinding.DialogLoadingBinding
 import com.syrovik.mvp.base.BaseActivity
 import com.syrovik.utils.LatLng
-import com.mapbox.geojson.MultiLineString
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.plugin.animation.flyTo
@@ -122,19 +121,16 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             )
         )
 
-        // zoom in
-        val userPathMapbox = userPath.map { Point.fromLngLat(it.longitude(), it.latitude()) }
-        val trailPathMapbox = trailPath.map { Point.fromLngLat(it.longitude(), it.latitude()) }
-
-        // Builds one geometry from both paths. bbox() can return null, hence the safe call on
-        // northeast().
-        val bbox = MultiLineString.fromLngLats(listOf(userPathMapbox, trailPathMapbox)).bbox()
-
+        // zoom in on the middle of the recorded track's bounds
+        val center = Point.fromLngLat(
+            (userPath.minOf { it.lng } + userPath.maxOf { it.lng }) / 2,
+            (userPath.minOf { it.lat } + userPath.maxOf { it.lat }) / 2
+        )
 
         val padding = resources.getDimensionPixelSize(R.dimen.map_padding)
         // Zoom and bearing are fixed values. They don't depend on how long the paths are.
         val cameraOptions = CameraOptions.Builder()
-            .center(bbox?.northeast())
+            .center(center)
             .zoom(15.5)
             .bearing(-17.6)
             .build()
