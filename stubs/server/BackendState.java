@@ -368,7 +368,7 @@ final class BackendState {
     synchronized JsonElement deleteRecordedTrail(Account account, String id) {
         JsonObject recorded = account.recordedTrails.stream()
                 .filter(t -> t.get("Id").getAsString().equals(id)).findFirst()
-                .orElseThrow(() -> new Failure(404, INVALID_DATA, "No such recorded trail"));
+                .orElseThrow(() -> new Failure(200, INVALID_DATA, "No such recorded trail"));
         account.recordedTrails.remove(recorded);
         uploads.remove(recorded.get("UploadedKMLFilePath").getAsString());
         return null;
