@@ -1,0 +1,116 @@
+package com.syrovik.mvp.offline
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+
+import com.mapbox.bindgen.Value
+import com.mapbox.common.TileRegionLoadOptions
+import com.mapbox.common.TileStore
+import com.mapbox.geojson.Point
+import com.syrovik.AppHarness
+import com.syrovik.R
+import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.mvp.ListsUser
+import com.syrovik.mvp.traildetail.TrailDetailActivity
+import com.syrovik.utils.DataManager
+
+import io.realm.Realm
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class OfflineTrailsActivityTest {
+
+    private lateinit var server: BackendServer
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun setUp() {
+        server = AppHarness.startServer()
+        AppHarness.startProcess()
+        clearTiles()
+    }
+
+    @After
+    fun tearDown() {
+        clearTiles()
+        server.stop()
+    }
+
+    private fun clearTiles() {
+        val store = TileStore.create()
+        var cleared = false
+        store.getAllTileRegions { all ->
+            all.value!!.forEach { store.removeTileRegion(it.id) {} }
+            store.getAllTileRegions { cleared = it.value!!.isEmpty() }
+        }
+        AppHarness.idleUntil { cleared }
+    }
+
+    /** Stores a trail's tiles as the trail detail screen does: region and metadata are the trail id. */
+    private fun storeTiles(trailId: String) {
+        var loaded = false
+        TileStore.create().loadTileRegion(trailId, TileRegionLoadOptions.Builder()
+            .geometry(Point.fromLngLat(44.73, 40.11)).metadata(Value(trailId)).build()) { loaded = it.isValue }
+        AppHarness.idleUntil { loaded }
+    }
+
+    private fun launch(): OfflineTrailsActivity =
+        AppHarness.launch(Intent(context, OfflineTrailsActivity::class.java))
+
+    private fun firstRow(activity: OfflineTrailsActivity): View {
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)
+        AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, rv.adapter!!.itemCount)
+        return rv.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun listsTheTrailsWhoseTilesAreStoredAndOpensTheirDetail() {
+        DataManager.fetchTrails2(context, true)
+        storeTiles("103")
+
+        val row = firstRow(launch())
+        assertTrue(AppHarness.texts(row).contains("Mount Aragats, South Summit"))
+
+        row.performClick()
+        val detail = AppHarness.nextStartedActivity()!!
+        assertEquals(TrailDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("103", detail.getStringExtra("trail_id_key"))
+    }
+
+    @Test
+    fun noStoredTilesShowsTheEmptyView() {
+        DataManager.fetchTrails2(context, true)
+
+        val activity = launch()
+        val emptyView = activity.findViewById<View>(R.id.emptyView)
+        AppHarness.idleUntil { emptyView.visibility == View.VISIBLE }
+        assertTrue(AppHarness.texts(emptyView).contains(context.getString(R.string.no_trails_offline)))
+    }
+
+    @Test
+    fun heartOnAFavouriteRemovesItFromTheServerFavourites() {
+        ListsUser.logIn(server)
+        ListsUser.favor(server, "TrailId", "101")
+        DataManager.fetchTrails2(context, true)
+        storeTiles("101")
+
+        firstRow(launch()).findViewById<View>(R.id.imageFavorite).performClick()
+
+        AppHarness.idleUntil { ListsUser.favorites(server, "FavoriteTrails").isEmpty() }
+        assertEquals(false, Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", "101").findFirst()!!.isFavorite)
+    }
+}
