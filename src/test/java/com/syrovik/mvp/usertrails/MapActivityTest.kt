@@ -74,7 +74,7 @@ class MapActivityTest {
 
         shadowOf(map).clickMenuItem(R.id.actionShare)
         val share = AppHarness.nextStartedActivity()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(context.getString(R.string.trail_share_url_prefix) + "trails/garni-havuts-tar", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(context.getString(R.string.trail_share_url_prefix) + "/trails/garni-havuts-tar", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
