@@ -199,9 +199,9 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
             }
         }
 
-        // The closest point's index over the point count; with 120 points and index 30 this gives
-        // 0.25, and the last point gives 119/120, so it never reaches 1.0.
-        this.percentage = indexOfClosestPoint / total
+        // The closest point's index over the point count, as a percentage; with 120 points and
+        // index 30 this gives 25.0, and the last point gives 119/120, so it never reaches 100.
+        this.percentage = indexOfClosestPoint / total * 100
         lastProgressUpdate = System.currentTimeMillis()
 
         GlobalScope.launch(Dispatchers.Main) {
