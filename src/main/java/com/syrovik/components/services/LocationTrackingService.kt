@@ -141,9 +141,9 @@ class LocationTrackingService : Service() {
     }
 
     fun stopLocationTracking(trail: Trail2?) {
-        // Converts the values for analytics: milliseconds become seconds and km become metres,
-        // e.g. 1.25 km gives 1250. This must run before the state is reset.
-        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, (distanceKM * 1000).toLong()) }
+        // Converts the time for analytics: milliseconds become seconds; distanceKM already holds
+        // metres. This must run before the state is reset.
+        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, distanceKM.toLong()) }
         stopLocationTracking()
     }
 
