@@ -110,6 +110,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     private val preferedZoomLevel = 21.0
     private var userTrack: ArrayList<Point>? = null
     private lateinit var userTrackPolyline: PolylineAnnotation
+    private val userTrackManager by lazy { binding.mapView.annotations.createPolylineAnnotationManager() }
 
     private var defaultIcon: Bitmap? = null
     private var accommodationIcon: Bitmap? = null
@@ -244,13 +245,15 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     override fun hasUserTrack() = userTrack != null
 
     /**
-     * Does nothing when the point is null or no track list exists. Points are stored longitude
-     * first, as Point.fromLngLat requires.
+     * Does nothing when the point is null or no track is drawn yet. Points are stored longitude
+     * first, as Point.fromLngLat requires; the line is redrawn with the new point.
      */
     override fun addPointToUserTrack(point: LatLng?) {
         point?.let { latLng ->
             userTrack?.let { track ->
                 track.add(Point.fromLngLat(latLng.longitude(), latLng.latitude()))
+                userTrackManager.delete(userTrackPolyline)
+                drawUserTrack(track)
             }
         }
     }
@@ -687,16 +690,17 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     }
 
     /**
-     * Each call creates a new polyline manager. userTrackPolyline keeps only the most recently
-     * created line.
+     * Keeps the points as the user track and draws them; all user track lines share one manager.
      */
     override fun addUserTrackToMap(points: ArrayList<LatLng>) {
-        // Create the polyline
-        val annotation = binding.mapView.annotations
-        val polylineAnnotationManager = annotation.createPolylineAnnotationManager()
-        userTrackPolyline = polylineAnnotationManager.create(
+        userTrack = ArrayList(points.map { it.toPoint() })
+        drawUserTrack(userTrack!!)
+    }
+
+    private fun drawUserTrack(track: List<Point>) {
+        userTrackPolyline = userTrackManager.create(
             PolylineAnnotationOptions()
-                .withPoints(points.map { it.toPoint() })
+                .withPoints(ArrayList(track))
                 .withLineColor(ContextCompat.getColor(this, R.color.map_user_track_color))
                 .withLineWidth(resources.getDimension(R.dimen.map_trail_width))
         )
@@ -708,9 +712,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      */
     override fun clearUserTrackfromMap() {
         if (userTrack != null) {
-            val annotation = binding.mapView.annotations
-            val polylineAnnotationManager = annotation.createPolylineAnnotationManager()
-            polylineAnnotationManager.delete(userTrackPolyline)
+            userTrackManager.delete(userTrackPolyline)
             userTrack = null
         }
     }
