@@ -263,7 +263,7 @@ class TrailDetailPresenter(
 
         // The returned Cancelable is kept so that cancelDownloadMapTiles can stop this load.
         downloadingProgress = offlineManager.loadTileRegion(
-            "",
+            trail!!.id!!,
             offlineTilesOptions
         ) {
         }
