@@ -168,7 +168,7 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
                 // on the main thread.
                 GlobalScope.launch(Dispatchers.Main) { TileDownloadToggle(this@TrailDetailActivity, isChecked, mapBounds).execute() }
             } else {
-                switcher.isChecked == !switcher.isChecked
+                switcher.isChecked = !switcher.isChecked
             }
         }
     }
