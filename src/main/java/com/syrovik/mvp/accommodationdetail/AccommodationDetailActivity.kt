@@ -299,7 +299,7 @@ class AccommodationDetailActivity : BaseActivity(), AccommodationDetailContract.
             val dialog = RatingDialogFragment()
             dialog.show(supportFragmentManager, "RatingDialogFragment")
             dialog.callBack = { rating, comment ->
-                dialog.lifecycleScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     onShowLoading(R.string.posting_review)
                     val service = ApiService2.createService()
                     val reviewRequest = CreateReviewRequest().apply {
