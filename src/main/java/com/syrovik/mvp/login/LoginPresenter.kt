@@ -113,7 +113,7 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
 
     private fun loginUser(email: String?, password: String?) {
         view.onShowLoading(R.string.loading)
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 val loginUserCall = ApiService2.createService().loginUser(
                         UserLoginRequest(
@@ -127,10 +127,9 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
                     Hawk.put("HAWK_REFRESH_TOKEN", loginResponse?.refreshToken)
                     // The trail fetch is started without being awaited, so login completion does
                     // not wait for it.
-                    async {
+                    async(Dispatchers.IO) {
                         DataManager.fetchTrails2()
                     }
-                    // This runs on the IO dispatcher, not the main thread.
                     view.onUserLoggedInSuccessfully()
                 } else {
                     // check if response is unsuccessful and there is a response id from the server
