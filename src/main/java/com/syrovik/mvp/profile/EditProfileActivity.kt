@@ -61,7 +61,7 @@ class EditProfileActivity : BaseActivity(), EditProfileContract.EditProfileView 
             presenter?.changePassword(
                 user?.email ?: "",
                 binding.inputLayoutOldPassword.editText?.text?.toString() ?: "",
-                binding.inputLayoutConfirmNewPassword.editText?.text?.toString() ?: "",
+                binding.inputLayoutNewPassword.editText?.text?.toString() ?: "",
             )
         }
 

@@ -73,7 +73,7 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
         GlobalScope.launch (Dispatchers.Main) {
             try {
                 val response = ApiService2.createService()
-                        .changePassword(ChangePasswordRequest(email, old, new))
+                        .changePassword(ChangePasswordRequest(email, new, old))
                         .await()
                 if(response?.successful == true) {
                     delay(200)
