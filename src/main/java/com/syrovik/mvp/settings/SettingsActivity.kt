@@ -105,11 +105,11 @@ class SettingsActivity : BaseActivity(), SettingsContract.SettingsView {
             binding.unitsMetric.setCompoundDrawablesWithIntrinsicBounds(null, null, checkDrawable, null)
         }
         if (tempratureScale == AppConstants.temprature_farenheit) {
-            binding.tempratureFarenheit.setCompoundDrawables(null, null, checkDrawable, null)
+            binding.tempratureFarenheit.setCompoundDrawablesWithIntrinsicBounds(null, null, checkDrawable, null)
         } else if (tempratureScale == AppConstants.temprature_celcius) {
-            binding.tempratureCelcius.setCompoundDrawables(null, null, checkDrawable, null)
+            binding.tempratureCelcius.setCompoundDrawablesWithIntrinsicBounds(null, null, checkDrawable, null)
         }else {
-            binding.tempratureCelcius.setCompoundDrawables(null, null, checkDrawable, null)
+            binding.tempratureCelcius.setCompoundDrawablesWithIntrinsicBounds(null, null, checkDrawable, null)
         }
     }
 }

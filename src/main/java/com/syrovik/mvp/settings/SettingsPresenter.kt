@@ -14,9 +14,9 @@ class SettingsPresenter(private val view : SettingsContract.SettingsView, privat
     }
 
     override fun getUserSettings() {
-        // Unset keys read as empty strings, which the view shows as metric and Celsius.
-        val units = Hawk.get(AppConstants.HAWK_UNITS,"")
-        val temprature = Hawk.get(AppConstants.HAWK_TEMPRATURE_SCALE,"")
+        // Unset keys read as metric and Celsius, the defaults that the other screens assume.
+        val units = Hawk.get(AppConstants.HAWK_UNITS,AppConstants.unit_metric)
+        val temprature = Hawk.get(AppConstants.HAWK_TEMPRATURE_SCALE,AppConstants.temprature_celcius)
 
         view.showUserSettings(units,temprature)
     }
