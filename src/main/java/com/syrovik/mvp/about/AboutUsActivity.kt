@@ -43,7 +43,7 @@ class AboutUsActivity : BaseActivity() {
         }
         binding.textAddress.setOnClickListener {
             onOpenMaps(
-                getString(R.string.about_us_website)
+                getString(R.string.about_us_address)
             )
         }
         binding.textinstagram.setOnClickListener {
