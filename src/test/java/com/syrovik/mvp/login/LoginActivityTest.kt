@@ -1,0 +1,163 @@
+package com.syrovik.mvp.login
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+
+import com.facebook.AccessToken
+import com.facebook.login.LoginManager
+import com.google.android.material.textfield.TextInputLayout
+import com.orhanobut.hawk.Hawk
+import com.syrovik.AppConstants
+import com.syrovik.AppHarness
+import com.syrovik.R
+import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.mvp.login.TestAccounts.call
+import com.syrovik.mvp.login.TestAccounts.opened
+import com.syrovik.mvp.profile.ProfileActivity
+import com.syrovik.utils.DataManager
+
+import io.realm.Realm
+
+import java.io.File
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private lateinit var server: BackendServer
+    private val controller by lazy { Robolectric.buildActivity(LoginActivity::class.java).setup() }
+    private val login get() = controller.get()
+
+    @Before
+    fun setUp() {
+        server = AppHarness.startServer()
+        AppHarness.startProcess()
+    }
+
+    @After
+    fun tearDown() {
+        controller.destroy()
+        LoginManager.getInstance().setSignedInAccount(null)
+        server.stop()
+    }
+
+    private fun logIn(email: String, password: String) {
+        login.findViewById<TextInputLayout>(R.id.inputLayoutEmailAddress).editText!!.setText(email)
+        login.findViewById<TextInputLayout>(R.id.inputLayoutPassword).editText!!.setText(password)
+        login.findViewById<View>(R.id.buttonLogin).performClick()
+    }
+
+    private fun trails() = Realm.getDefaultInstance().where(Trail2::class.java)
+
+    @Test
+    fun logInStoresBothTokensOpensProfileAndCloses() {
+        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        logIn("ann@example.com", "secret12")
+
+        assertEquals(ProfileActivity::class.java.name, opened())
+        assertTrue(login.isFinishing)
+        AppHarness.idleUntil { trails().count() == 6L }
+        val profile = call(server, "GET", "UserProfile", token = Hawk.get("HAWK_ACCESS_TOKEN"))
+        assertEquals("ann@example.com", profile["_data"].asJsonObject["Email"].asString)
+        assertTrue(call(server, "GET", "RequestToken/" + Hawk.get<String>("HAWK_REFRESH_TOKEN"))["_successful"].asBoolean)
+    }
+
+    @Test
+    fun trackSavedBeforeLoginIsUploadedAfterIt() {
+        DataManager.fetchTrails2(login, true)
+        val trail = trails().findFirst()!!
+        val kml = File(login.cacheDir, "saveAfterLogin.kml")
+        kml.writeText("<kml><Placemark><LineString><coordinates>44.5,40.1,1000 44.6,40.2,1100</coordinates></LineString></Placemark></kml>")
+        Hawk.put("saveAfterLoginTrailID", trail.id)
+        TestAccounts.createActive(server, "ann@example.com", "secret12")
+
+        logIn("ann@example.com", "secret12")
+
+        TestAccounts.shows(login, R.string.map_trail_saved)
+        assertFalse(kml.exists())
+        assertFalse(Hawk.contains("saveAfterLoginTrailID"))
+        val recorded = call(server, "GET", "GetRecordedTrail", token = Hawk.get("HAWK_ACCESS_TOKEN"))["_data"].asJsonArray
+        assertEquals(trail.id, recorded.single().asJsonObject["TrailId"].asString)
+    }
+
+    @Test
+    fun eachCheckShowsItsMessageBeforeAnyRequest() {
+        val connectivity = login.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        logIn("ann@example.com", "secret12")
+        TestAccounts.shows(login, R.string.text_no_internet)
+
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        logIn("ann@example.com", " ")
+        TestAccounts.shows(login, R.string.text_invalid_login_information)
+
+        logIn("ann@example", "secret12")
+        TestAccounts.shows(login, R.string.text_invalid_email)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMappedMessage() {
+        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        logIn("ann@example.com", "wrong123")
+
+        TestAccounts.shows(login, R.string.api_exception_notauthorizeduser)
+        assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
+    }
+
+    private fun facebookLogIn(token: String?) {
+        LoginManager.getInstance().setSignedInAccount(token?.let { AccessToken(it) })
+        login.findViewById<View>(R.id.buttonFacebook).performClick()
+    }
+
+    @Test
+    fun cancelledFacebookLoginDoesNothing() {
+        facebookLogIn(null)
+        AppHarness.idleUntil { true }
+
+        assertNull(AppHarness.nextStartedActivity())
+        assertTrue(TestAccounts.dialogTexts().isEmpty())
+        assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
+    }
+
+    @Test
+    fun facebookLoginCreatesTheAccountAndOpensProfile() {
+        facebookLogIn("fb-token-ann")
+
+        assertEquals(ProfileActivity::class.java.name, opened())
+        assertEquals("fb-token-ann", Hawk.get<String>("HAWK_ACCESS_TOKEN"))
+        assertTrue(Hawk.get<Boolean>(AppConstants.IS_FACEBOOK_USER))
+        assertTrue(call(server, "GET", "UserProfile", token = "fb-token-ann")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun facebookLoginOfAnExistingAccountLogsIn() {
+        call(server, "POST", "CreateFacebookUser", """{"AccessToken":"fb-token-ann","Width":740,"Height":740}""")
+        facebookLogIn("fb-token-ann")
+
+        assertEquals(ProfileActivity::class.java.name, opened())
+        assertEquals("fb-token-ann", Hawk.get<String>("HAWK_ACCESS_TOKEN"))
+    }
+
+    @Test
+    fun otherFacebookLoginErrorShowsItsMappedMessage() {
+        facebookLogIn("")
+
+        TestAccounts.shows(login, R.string.api_exception_invaliddatasubmitted)
+        assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
+    }
+}
