@@ -1,0 +1,76 @@
+package com.syrovik.mvp.register
+
+import android.view.View
+
+import com.google.android.material.textfield.TextInputLayout
+import com.syrovik.AppHarness
+import com.syrovik.R
+import com.syrovik.mvp.login.TestAccounts
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterActivityTest {
+
+    private lateinit var server: BackendServer
+    private val register by lazy {
+        TestAccounts.launch(RegisterActivity::class.java)
+    }
+
+    @Before
+    fun setUp() {
+        server = AppHarness.startServer()
+        AppHarness.startProcess()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signUp(email: String, password: String, confirm: String, firstName: String = "Ann") {
+        listOf(R.id.inputLayoutFirstName to firstName, R.id.inputLayoutLastName to "Lee", R.id.inputLayoutEmailAddress to email,
+            R.id.inputLayoutPassword to password, R.id.inputLayoutConfirmPassword to confirm)
+            .forEach { (id, text) -> register.findViewById<TextInputLayout>(id).editText!!.setText(text) }
+        register.findViewById<View>(R.id.buttonSignUp).performClick()
+    }
+
+    @Test
+    fun signUpAsksToConfirmAndTheServerHoldsAnInactiveAccount() {
+        val printed = TestAccounts.printedDuring {
+            signUp("ann@example.com", "secret12", "secret12")
+            TestAccounts.shows(register, R.string.confirm_account_title)
+        }
+
+        assertEquals(9, TestAccounts.authenticate(server, "ann@example.com", "secret12")["_responseId"].asInt)
+        val code = Regex("Activation link for ann@example.com: \\S+/account/activate/(\\w+)").find(printed)!!.groupValues[1]
+        TestAccounts.call(server, "GET", "ActivateUser/$code")
+        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun eachCheckShowsItsMessage() {
+        signUp("ann@example.com", "secret12", "secret12", firstName = " ")
+        TestAccounts.shows(register, R.string.please_fill_in_all_the_required_fields_to_register)
+
+        signUp("ann.example.com", "secret12", "secret12")
+        TestAccounts.shows(register, R.string.text_invalid_email)
+
+        signUp("ann@example.com", "secret12", "secret13")
+        TestAccounts.shows(register, R.string.text_invalid_password)
+    }
+
+    @Test
+    fun registeredEmailShowsUserAlreadyExists() {
+        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        signUp("ann@example.com", "other123", "other123")
+
+        TestAccounts.shows(register, R.string.api_exception_useralreadyexists)
+    }
+}
