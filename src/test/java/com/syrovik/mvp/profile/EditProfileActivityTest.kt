@@ -1,0 +1,97 @@
+package com.syrovik.mvp.profile
+
+import android.view.View
+
+import com.google.android.material.textfield.TextInputLayout
+import com.orhanobut.hawk.Hawk
+import com.syrovik.AppConstants
+import com.syrovik.AppHarness
+import com.syrovik.R
+import com.syrovik.components.models.User
+import com.syrovik.mvp.login.TestAccounts
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class EditProfileActivityTest {
+
+    private lateinit var server: BackendServer
+    private lateinit var token: String
+    private val screen by lazy { TestAccounts.launch(EditProfileActivity::class.java) }
+
+    @Before
+    fun setUp() {
+        server = AppHarness.startServer()
+        AppHarness.startProcess()
+        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        token = TestAccounts.logIn(server, "ann@example.com", "secret12")
+        Hawk.put("HAWK_USER", User("Ann", "Lee", "ann@example.com", ""))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun field(id: Int) = screen.findViewById<TextInputLayout>(id)
+
+    private fun type(id: Int, text: String) = field(id).editText!!.setText(text)
+
+    @Test
+    fun saveSendsTheStoredUsersEditedFields() {
+        assertEquals(listOf("Ann", "Lee", "ann@example.com"),
+            listOf(R.id.inputLayoutFirstName, R.id.inputLayoutLastName, R.id.inputLayoutEmailAddress).map { "${field(it).editText!!.text}" })
+        type(R.id.inputLayoutFirstName, "Anna")
+        screen.findViewById<View>(R.id.buttonSaveProfile).performClick()
+
+        TestAccounts.shows(screen, R.string.profile_updated_success)
+        assertEquals("Anna", TestAccounts.call(server, "GET", "UserProfile", token = token)["_data"].asJsonObject["FirstName"].asString)
+        assertEquals("Anna", Hawk.get<User>("HAWK_USER").firstName)
+    }
+
+    @Test
+    fun refusedSaveShowsTheError() {
+        type(R.id.inputLayoutFirstName, " ")
+        screen.findViewById<View>(R.id.buttonSaveProfile).performClick()
+
+        TestAccounts.shows(screen, R.string.profile_updated_error)
+        assertEquals("Ann", Hawk.get<User>("HAWK_USER").firstName)
+    }
+
+    @Test
+    fun facebookUserCannotEdit() {
+        Hawk.put(AppConstants.IS_FACEBOOK_USER, true)
+
+        assertFalse(field(R.id.inputLayoutFirstName).isEnabled || field(R.id.inputLayoutLastName).isEnabled || field(R.id.inputLayoutEmailAddress).isEnabled)
+        assertFalse(screen.findViewById<View>(R.id.buttonSaveProfile).isShown || screen.findViewById<View>(R.id.changePasswordWrapper).isShown)
+    }
+
+    @Test
+    fun changePasswordSendsTheNewPasswordAndClearsTheFields() {
+        type(R.id.inputLayoutOldPassword, "secret12")
+        type(R.id.inputLayoutNewPassword, "newpass1")
+        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+
+        TestAccounts.shows(screen, R.string.password_updated_success)
+        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
+        assertEquals("", "${field(R.id.inputLayoutOldPassword).editText!!.text}${field(R.id.inputLayoutNewPassword).editText!!.text}")
+    }
+
+    @Test
+    fun wrongOldPasswordShowsTheError() {
+        type(R.id.inputLayoutOldPassword, "wrong123")
+        type(R.id.inputLayoutNewPassword, "newpass1")
+        type(R.id.inputLayoutConfirmNewPassword, "newpass1")
+        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+
+        TestAccounts.shows(screen, R.string.password_updated_error)
+        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+}
