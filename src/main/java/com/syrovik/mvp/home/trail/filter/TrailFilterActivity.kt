@@ -107,6 +107,6 @@ class TrailFilterActivity : FilterBaseActivity() {
         ratingsFilterList.add(ContentFilter("4.0", "rating", "", "double"))
         ratingsFilterList.add(ContentFilter("5.0", "rating", "", "double"))
 
-        createFilterGroup(getString(R.string.filter_trails_status), ratingsFilterList, true)
+        createFilterGroup(getString(R.string.filter_trails_rating), ratingsFilterList, true)
     }
 }
