@@ -114,10 +114,10 @@ class DataManager {
                     // so the next call retries.
                     preferences?.edit()?.putLong("FETCH_TRAILS2", System.currentTimeMillis())?.apply()
 
-                    // Example: 2 trails before and 4 after gives 2 new trails. Because of the
-                    // total below 5, this notifies; with 7 after, it would not.
+                    // Example: 4 trails before and 6 after gives 2 new trails, which notifies; a
+                    // sync bringing 5 or more new trails (such as the first one) does not.
                     val newTrailsCount = newLocalTrails - localTrails
-                    if (newTrailsCount>0 && newLocalTrails < 5) {
+                    if (newTrailsCount>0 && newTrailsCount < 5) {
                         context?.let {
                             sendNotification(it, newTrailsCount)
                         }
