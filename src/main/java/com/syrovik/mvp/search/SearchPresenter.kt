@@ -50,13 +50,18 @@ class SearchPresenter(val view: SearchContract.SearchView, private val activity:
 
                 // Every word adds more contains() conditions joined by or(), so a record matches
                 // when any listed field contains any word.
-                for (word in words) {
-                    trails.or().contains("title", word, Case.INSENSITIVE)
+                for ((index, word) in words.withIndex()) {
+                    if (index > 0) {
+                        trails.or()
+                        guides.or()
+                        accommodations.or()
+                    }
+                    trails.contains("title", word, Case.INSENSITIVE)
                             .or().contains("summary", word, Case.INSENSITIVE)
                             .or().contains("information", word, Case.INSENSITIVE)
                             .or().contains("region", word, Case.INSENSITIVE)
 
-                    guides.or().contains("firstName", word, Case.INSENSITIVE)
+                    guides.contains("firstName", word, Case.INSENSITIVE)
                             .or().contains("lastName", word, Case.INSENSITIVE)
                             .or().contains("description", word, Case.INSENSITIVE)
 
