@@ -1,0 +1,100 @@
+package com.syrovik.mvp.home.trail
+
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.syrovik.R
+import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.mvp.home.HomeScreens
+import com.syrovik.mvp.home.WithServer
+import com.syrovik.mvp.login.LoginActivity
+import com.syrovik.mvp.traildetail.TrailDetailActivity
+import com.syrovik.utils.DataManager
+
+import io.realm.Realm
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class TrailFragmentTest : WithServer() {
+
+    private lateinit var list: RecyclerView
+
+    private fun trail(id: String) = Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", id).findFirst()!!
+
+    private fun openList() {
+        list = HomeScreens.openHome().findViewById(R.id.recyclerTrails)
+        HomeScreens.settle { list.childCount == 6 }
+    }
+
+    private fun tapHeart() = list.getChildAt(0).findViewById<View>(R.id.imageFavorite).performClick()
+
+    @Test
+    fun listShowsTheTrailsWithTheirDescriptionsAndARowOpensItsDetail() {
+        openList()
+
+        assertEquals(listOf("Garni Gorge to Havuts Tar", "Medium / 4.2 km / 2 h 30 min / Marked"), HomeScreens.rows(list)[0])
+        assertEquals(listOf("Mount Aragats, South Summit", "Hard / 4.5 km / 4 h / Unmarked"), HomeScreens.rows(list)[2])
+        list.getChildAt(2).performClick()
+        HomeScreens.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
+    }
+
+    @Test
+    fun pullToRefreshFetchesTheCatalogueAgain() {
+        openList()
+        Realm.getDefaultInstance().executeTransaction { trail("101").title = "Renamed here" }
+
+        val swipe = list.parent as SwipeRefreshLayout
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 900f, MotionEvent.ACTION_UP to 900f)
+            .forEach { (action, y) -> swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0)) }
+        // Robolectric never ends the spinner's view animation, whose end calls the refresh listener.
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(swipe.children.first { it.animation != null })
+
+        HomeScreens.settle { trail("101").title == "Garni Gorge to Havuts Tar" && HomeScreens.rows(list)[0][0] == "Garni Gorge to Havuts Tar" }
+        assertFalse(swipe.isRefreshing)
+    }
+
+    @Test
+    fun theHeartAsksToLogInWhenNoOneIsLoggedIn() {
+        openList()
+
+        tapHeart()
+        assertEquals("Not logged in", HomeScreens.dialogTitle())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        HomeScreens.assertOpens(LoginActivity::class.java)
+        assertFalse(trail("101").isFavorite!!)
+    }
+
+    @Test
+    fun theHeartFlipsTheFavouriteTheServerKeepsItAndTheNextSyncToo() {
+        HomeScreens.logIn(server)
+        openList()
+
+        tapHeart()
+        HomeScreens.settle { "101" in HomeScreens.serverFavourites(server, "FavoriteTrails") }
+        assertTrue(trail("101").isFavorite!!)
+        DataManager.fetchTrails2(HomeScreens.context, true)
+        assertTrue(trail("101").isFavorite!!)
+
+        tapHeart()
+        HomeScreens.settle { "101" !in HomeScreens.serverFavourites(server, "FavoriteTrails") }
+        assertFalse(trail("101").isFavorite!!)
+    }
+}
