@@ -1,11 +1,18 @@
 package com.syrovik.utils
 
+import android.Manifest
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+
 import androidx.test.core.app.ApplicationProvider
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonParser
 import com.syrovik.AppHarness
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.components.models.trail2.TrailPath
+import com.syrovik.mvp.home.HomeActivity
 
 import io.realm.Realm
 
@@ -25,10 +32,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 import server.BackendServer
 
@@ -108,5 +117,26 @@ class DataManagerTest {
         val points = runBlocking { withTimeout(10_000) { DataManager.fetchKmlPath(url).await() } }
 
         assertEquals(listOf(LatLng(40.1122, 44.7305, 1390.0), LatLng(40.1124, 44.7313, 0.0), LatLng(40.1123, 44.7315, 1370.6)), points)
+    }
+
+    @Test
+    fun aSyncBringingAFewNewTrailsPostsTheNotificationThatOpensHome() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        DataManager.fetchTrails2(context, true)
+        assertEquals(0, notifications.allNotifications.size)
+        Realm.getDefaultInstance().executeTransaction { realm ->
+            val older = realm.copyFromRealm(realm.where(Trail2::class.java).findAll()).take(4)
+            realm.delete(Trail2::class.java)
+            realm.copyToRealmOrUpdate(older)
+        }
+
+        DataManager.fetchTrails2(context, true)
+
+        val notification = notifications.allNotifications.single()
+        assertEquals("New trails", notification.extras.getString(Notification.EXTRA_TITLE))
+        AppHarness.launch<HomeActivity>(shadowOf(notification.contentIntent).savedIntent)
+        assertTrue(FirebaseAnalytics.getInstance(context).loggedEvents.any { it.first == "NewTrailsNotificationOpened" })
     }
 }
