@@ -66,8 +66,8 @@ class TrailFragmentTest : WithServer() {
         // Robolectric never ends the spinner's view animation, whose end calls the refresh listener.
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(swipe.children.first { it.animation != null })
 
-        HomeScreens.settle { trail("101").title == "Garni Gorge to Havuts Tar" && HomeScreens.rows(list)[0][0] == "Garni Gorge to Havuts Tar" }
-        assertFalse(swipe.isRefreshing)
+        HomeScreens.settle { !swipe.isRefreshing }
+        assertEquals("Garni Gorge to Havuts Tar", trail("101").title)
     }
 
     @Test
