@@ -1,6 +1,5 @@
 package com.syrovik.api
 
-import com.google.gson.JsonParser
 import com.orhanobut.hawk.Hawk
 import com.syrovik.AppConstants.HAWK_ACCESS_TOKEN
 import com.syrovik.AppConstants.HAWK_REFRESH_TOKEN
@@ -13,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -41,11 +39,7 @@ class ApiService2Test {
     /** Registers an account on the stand-in server and stores its refresh token with an access token it no longer knows. */
     private fun loginWithExpiredAccessToken(email: String): String {
         server = AppHarness.startServer()
-        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("FirstName", "Ani").addFormDataPart("LastName", "Petrosyan")
-            .addFormDataPart("Email", email).addFormDataPart("Password", "secret1").build()
-        val answer = OkHttpClient().newCall(Request.Builder().url(server!!.apiUrl + "CreateUser").post(form).build()).execute()
-        val refreshToken = JsonParser.parseString(answer.body!!.string()).asJsonObject["_data"].asJsonObject["RefreshToken"].asString
+        val refreshToken = AppHarness.register(server!!, email).first["RefreshToken"].asString
         Hawk.put(HAWK_ACCESS_TOKEN, "expired")
         Hawk.put(HAWK_REFRESH_TOKEN, refreshToken)
         return refreshToken

@@ -9,9 +9,9 @@ import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
+import com.syrovik.AppHarness
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
-import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 import com.syrovik.utils.DataManager
 
 import io.realm.Realm
@@ -29,7 +29,7 @@ class FetchContentJobTest : WithServer() {
 
     @Test
     fun scheduleJobEnqueuesTheSyncEveryFiveDaysAndASingleRunSyncsAtOnce() {
-        val context = HomeScreens.context
+        val context = AppHarness.context
         val work = WorkManager.getInstance(context)
         fun infos() = work.getWorkInfosForUniqueWork(FetchContentJob.TAG).get()
 
@@ -47,7 +47,7 @@ class FetchContentJobTest : WithServer() {
         val trail = { Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", "101").findFirst()!! }
         Realm.getDefaultInstance().executeTransaction { trail().title = "Renamed here" }
         FetchContentJob.runSingleJob(context)
-        HomeScreens.settle { infos().any { it.periodicityInfo == null && it.state == WorkInfo.State.SUCCEEDED } }
+        AppHarness.settle { infos().any { it.periodicityInfo == null && it.state == WorkInfo.State.SUCCEEDED } }
         assertEquals("Garni Gorge to Havuts Tar", trail().title)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("INITIAL_DATA_LOADED", false))
     }

@@ -8,8 +8,8 @@ import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.JsonParser
 import com.syrovik.AppHarness
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.components.models.trail2.TrailPath
 import com.syrovik.mvp.home.HomeActivity
@@ -22,57 +22,26 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class DataManagerTest {
-
-    private lateinit var server: BackendServer
-    private val http = OkHttpClient()
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        DataManager.fetchTrails2(ApplicationProvider.getApplicationContext(), true)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class DataManagerTest : WithServer(catalogue = true) {
 
     private fun kml(coordinates: String) = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>" +
         "<Placemark><name>Գառնի</name><LineString><coordinates>$coordinates</coordinates></LineString></Placemark></Document></kml>\n"
 
-    /** Uploads a track as a recorded trail of a new account; its URL as the server lists it. */
+    /** Uploads a track as a recorded trail of a new account, logged in; its URL as the server lists it. */
     private fun upload(kml: String): String {
-        fun call(path: String, token: String?, body: MultipartBody? = null) = JsonParser.parseString(http.newCall(Request.Builder()
-            .url(server.apiUrl + path).apply { token?.let { header("Authorization", "Bearer $it") }; body?.let { post(it) } }
-            .build()).execute().body!!.string()).asJsonObject["_data"]
-        fun form(vararg parts: Pair<String, String>) = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .apply { parts.forEach { addFormDataPart(it.first, it.second) } }
-
-        val token = call("CreateUser", null, form("FirstName" to "Ani", "LastName" to "P", "Email" to "ani@example.am", "Password" to "secret1").build())
-            .asJsonObject["AccessToken"].asString
-        call("AddRecordedTrail", token, form("Description" to "walk", "TrailId" to "101")
-            .addFormDataPart("UploadedKMLFile", "walk.kml", kml.toRequestBody("application/vnd.google-earth.kml+xml".toMediaType())).build())
-        return call("GetRecordedTrail", token).asJsonArray.last().asJsonObject["UploadedKMLFilePath"].asString
+        AppHarness.logIn(server)
+        AppHarness.record(server, "101", kml)
+        return AppHarness.call(server, "GetRecordedTrail")["_data"].asJsonArray.last().asJsonObject["UploadedKMLFilePath"].asString
     }
 
     private fun setKmlOfTrail(id: String, url: String?) = Realm.getDefaultInstance().run {

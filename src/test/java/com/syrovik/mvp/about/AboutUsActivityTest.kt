@@ -5,7 +5,6 @@ import android.view.View
 
 import com.syrovik.AppHarness
 import com.syrovik.R
-import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,7 @@ class AboutUsActivityTest {
 
     @Test
     fun rowsStartTheirIntents() {
-        val about = TestAccounts.launch(AboutUsActivity::class.java)
+        val about = AppHarness.launch(AboutUsActivity::class.java)
         fun started(row: Int): Intent {
             about.findViewById<View>(row).performClick()
             return AppHarness.nextStartedActivity()!!

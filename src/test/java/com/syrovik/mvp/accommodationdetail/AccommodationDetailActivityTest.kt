@@ -1,11 +1,8 @@
 package com.syrovik.mvp.accommodationdetail
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-
-import androidx.test.core.app.ApplicationProvider
 
 import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.annotation.annotations
@@ -13,40 +10,23 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotationManager
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.addReview
 import com.syrovik.mvp.reviews.ReviewActivity
-import com.syrovik.mvp.sharedText
 import com.syrovik.mvp.string
-import com.syrovik.utils.DataManager
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class AccommodationDetailActivityTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        DataManager.fetchTrails2(ApplicationProvider.getApplicationContext(), true)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class AccommodationDetailActivityTest : WithServer(catalogue = true) {
 
     private fun open(accommodationId: String, trailId: String? = null): AccommodationDetailActivity = AppHarness.launch(
-        Intent(ApplicationProvider.getApplicationContext<Context>(), AccommodationDetailActivity::class.java)
+        Intent(AppHarness.context, AccommodationDetailActivity::class.java)
             .putExtra("accommodation_id_key", accommodationId).apply { if (trailId != null) putExtra("trail_id_key", trailId) })
 
     /** Taps the row and gives the intent that it started, the one inside a chooser if there is one. */
@@ -96,10 +76,7 @@ class AccommodationDetailActivityTest {
         val reviews = activity.binding.reviews
         AppHarness.idleUntil { reviews.recyclerReviews.childCount == 2 }
         reviews.textMoreTrailTips.performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(ReviewActivity::class.java.name, it.component!!.className)
-            assertEquals("302", it.getStringExtra("accommodation_id_key"))
-        }
+        AppHarness.assertOpens(ReviewActivity::class.java, "accommodation_id_key", "302")
         addReview(activity, reviews.fabAddReview, server, "AccomodationReviews/302")
 
         val none = open("305").binding.reviews
@@ -109,6 +86,6 @@ class AccommodationDetailActivityTest {
 
     @Test
     fun sharesTheAccommodationsLink() {
-        assertEquals("https://trailsite.example/accommodations/aregak-guest-house", sharedText(open("301")))
+        assertEquals("https://trailsite.example/accommodations/aregak-guest-house", AppHarness.sharedText(open("301")))
     }
 }

@@ -3,8 +3,8 @@ package com.syrovik.mvp.changepassword
 import android.view.View
 
 import com.google.android.material.textfield.TextInputLayout
+import com.syrovik.AppHarness
 import com.syrovik.R
-import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ class ChangePasswordActivityTest {
 
     @Test
     fun emptyFieldsShowTheirHintsAndDifferentNewPasswordsBothShowTheMismatch() {
-        val screen = TestAccounts.launch(ChangePasswordActivity::class.java)
+        val screen = AppHarness.launch(ChangePasswordActivity::class.java)
         val fields = listOf(R.id.inputLayoutOldPassword, R.id.inputLayoutNewPassword, R.id.inputLayoutConfirmNewPassword)
             .map { screen.findViewById<TextInputLayout>(it) }
         fun save(vararg texts: String): List<String?> {

@@ -5,33 +5,19 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.login.TestAccounts
 
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class ForgotPasswordActivityTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class ForgotPasswordActivityTest : WithServer() {
 
     private fun requestReset(email: String, result: Int) {
-        val screen = TestAccounts.launch(ForgotPasswordActivity::class.java)
+        val screen = AppHarness.launch(ForgotPasswordActivity::class.java)
         screen.findViewById<TextInputLayout>(R.id.inputLayoutEmailAddress).editText!!.setText(email)
         screen.findViewById<View>(R.id.buttonForgotPassword).performClick()
         TestAccounts.shows(screen, result)
@@ -39,8 +25,8 @@ class ForgotPasswordActivityTest {
 
     @Test
     fun knownEmailGetsItsResetLink() {
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
-        val printed = TestAccounts.printedDuring { requestReset("ann@example.com", R.string.password_reset_success) }
+        AppHarness.createActive(server, "ann@example.com", "secret12")
+        val printed = AppHarness.printedDuring { requestReset("ann@example.com", R.string.password_reset_success) }
 
         assertTrue(printed.contains(Regex("Password reset link for ann@example.com: \\S+/account/reset/\\w+")))
     }

@@ -7,36 +7,27 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.login.LoginActivity
 import com.syrovik.mvp.login.TestAccounts
 
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class ResetPasswordActivityTest {
+class ResetPasswordActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private lateinit var screen: ResetPasswordActivity
 
     @Before
     fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
-        val printed = TestAccounts.printedDuring { TestAccounts.call(server, "GET", "ResetPassword/ann@example.com") }
+        AppHarness.createActive(server, "ann@example.com", "secret12")
+        val printed = AppHarness.printedDuring { AppHarness.call(server, "ResetPassword/ann@example.com") }
         screen = AppHarness.launch(Intent(Intent.ACTION_VIEW, Uri.parse(Regex("https://\\S+/account/reset/\\w+").find(printed)!!.value)))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun reset(password: String, confirm: String) {
         screen.findViewById<TextInputLayout>(R.id.inputLayoutNewPassword).editText!!.setText(password)
@@ -49,9 +40,9 @@ class ResetPasswordActivityTest {
         reset("newpass1", "newpass1")
         TestAccounts.shows(screen, R.string.password_reset_done_success)
 
-        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
-        TestAccounts.confirmDialog()
-        assertEquals(LoginActivity::class.java.name, TestAccounts.opened())
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
+        AppHarness.confirmDialog()
+        AppHarness.assertOpens(LoginActivity::class.java)
     }
 
     @Test
@@ -60,7 +51,7 @@ class ResetPasswordActivityTest {
         reset("newpass1", "newpass2")
         AppHarness.idleUntil { true }
 
-        assertTrue(TestAccounts.dialogTexts().isEmpty())
-        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+        assertTrue(AppHarness.dialogTexts().isEmpty())
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
     }
 }

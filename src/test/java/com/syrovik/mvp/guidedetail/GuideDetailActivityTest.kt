@@ -1,59 +1,37 @@
 package com.syrovik.mvp.guidedetail
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.test.core.app.ApplicationProvider
-
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.databinding.ActivityGuideDetailBinding
 import com.syrovik.mvp.addReview
 import com.syrovik.mvp.reviews.ReviewActivity
-import com.syrovik.mvp.sharedText
 import com.syrovik.mvp.string
-import com.syrovik.utils.DataManager
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
-class GuideDetailActivityTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        DataManager.fetchTrails2(ApplicationProvider.getApplicationContext(), true)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class GuideDetailActivityTest : WithServer(catalogue = true) {
 
     private fun open(guideId: String): GuideDetailActivity = AppHarness.launch(
-        Intent(ApplicationProvider.getApplicationContext<Context>(), GuideDetailActivity::class.java).putExtra("guide_id_key", guideId))
+        Intent(AppHarness.context, GuideDetailActivity::class.java).putExtra("guide_id_key", guideId))
 
     private fun binding(activity: GuideDetailActivity) =
         ActivityGuideDetailBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
     /** Taps the row and gives the intent inside the chooser that it started. */
-    private fun tap(activity: GuideDetailActivity, row: View): Intent {
+    private fun tap(row: View): Intent {
         row.performClick()
-        @Suppress("DEPRECATION")
-        return shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!
+        return AppHarness.chosen()
     }
 
     @Test
@@ -67,8 +45,8 @@ class GuideDetailActivityTest {
             .filterValues { it.visibility == View.VISIBLE }.keys
         assertEquals(setOf("Armenian", "English", "Russian"), shown)
 
-        tap(activity, b.textCall).let { assertEquals(Intent.ACTION_DIAL to Uri.parse("tel:+374 91 123456"), it.action to it.data) }
-        tap(activity, b.textEmail).let { assertEquals(Intent.ACTION_SENDTO to Uri.parse("mailto:armen.petrosyan@guides.example"), it.action to it.data) }
+        tap(b.textCall).let { assertEquals(Intent.ACTION_DIAL to Uri.parse("tel:+374 91 123456"), it.action to it.data) }
+        tap(b.textEmail).let { assertEquals(Intent.ACTION_SENDTO to Uri.parse("mailto:armen.petrosyan@guides.example"), it.action to it.data) }
     }
 
     @Test
@@ -77,10 +55,7 @@ class GuideDetailActivityTest {
         val reviews = binding(activity).reviewsWrapper
         AppHarness.idleUntil { reviews.recyclerReviews.childCount == 2 }
         reviews.textMoreTrailTips.performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(ReviewActivity::class.java.name, it.component!!.className)
-            assertEquals("201", it.getStringExtra("guide_id_key"))
-        }
+        AppHarness.assertOpens(ReviewActivity::class.java, "guide_id_key", "201")
         addReview(activity, reviews.fabAddReview, server, "GuideReviews/201")
 
         val none = binding(open("203")).reviewsWrapper
@@ -90,6 +65,6 @@ class GuideDetailActivityTest {
 
     @Test
     fun sharesTheGuidesLink() {
-        assertEquals("https://trailsite.example/guides/armen-petrosyan", sharedText(open("201")))
+        assertEquals("https://trailsite.example/guides/armen-petrosyan", AppHarness.sharedText(open("201")))
     }
 }

@@ -1,13 +1,11 @@
 package com.syrovik.mvp.home
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,11 +17,9 @@ import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.gestures.performMapClick
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.login.LoginActivity
 import com.syrovik.mvp.traildetail.TrailDetailActivity
-
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,14 +41,14 @@ class HomeActivityTest : WithServer() {
         toggle.performClick()
         assertEquals("List", toggle.text)
         val map = home.findViewById<MapView>(R.id.mapView)
-        HomeScreens.settle { map.annotations.annotationManagers.isNotEmpty() }
+        AppHarness.settle { map.annotations.annotationManagers.isNotEmpty() }
         assertEquals(6, map.annotations.annotationManagers.single().annotations.size)
 
         map.mapboxMap.performMapClick(Point.fromLngLat(44.187, 40.4727))
         val callout = map.viewAnnotationManager.annotations.keys.single()
         assertEquals(listOf("Mount Aragats, South Summit", "Hard / 4.5 / 4 h / Unmarked"), AppHarness.texts(callout))
         callout.performClick()
-        HomeScreens.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
+        AppHarness.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
         map.mapboxMap.performMapClick(Point.fromLngLat(20.0, 40.0))
         assertTrue(map.viewAnnotationManager.annotations.isEmpty())
 
@@ -79,19 +75,18 @@ class HomeActivityTest : WithServer() {
     private fun openLink(code: String) =
         AppHarness.launch<HomeActivity>(Intent(Intent.ACTION_VIEW, Uri.parse("https://trailsite.example/account/activate/$code")))
 
-    private fun serverLetsTheAccountLogIn() = HomeScreens.call(server, "AuthenticateUser",
-        """{"UserEmail":"ani@hikers.example","Password":"secret1"}""".toRequestBody("application/json".toMediaType()))["_successful"].asBoolean
+    private fun serverLetsTheAccountLogIn() = AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean
 
     @Test
     fun theActivationLinkActivatesTheAccountAndOffersTheLogin() {
-        val code = HomeScreens.register(server).second
+        val code = AppHarness.register(server).second
         assertFalse(serverLetsTheAccountLogIn())
 
         openLink(code)
-        HomeScreens.settle { HomeScreens.dialogTitle() == "Account activated" }
+        AppHarness.settle { AppHarness.dialogTexts().firstOrNull() == "Account activated" }
         assertTrue(serverLetsTheAccountLogIn())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        HomeScreens.assertOpens(LoginActivity::class.java)
+        AppHarness.confirmDialog()
+        AppHarness.assertOpens(LoginActivity::class.java)
     }
 
     @Test
@@ -100,7 +95,7 @@ class HomeActivityTest : WithServer() {
         val progress = ShadowDialog.getLatestDialog()
         assertTrue(progress.isShowing)
 
-        HomeScreens.settle { !progress.isShowing }
+        AppHarness.settle { !progress.isShowing }
         assertEquals(progress, ShadowDialog.getLatestDialog())
         assertNull(AppHarness.nextStartedActivity())
     }

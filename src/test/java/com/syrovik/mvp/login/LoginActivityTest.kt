@@ -11,9 +11,8 @@ import com.orhanobut.hawk.Hawk
 import com.syrovik.AppConstants
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
-import com.syrovik.mvp.login.TestAccounts.call
-import com.syrovik.mvp.login.TestAccounts.opened
 import com.syrovik.mvp.profile.ProfileActivity
 import com.syrovik.utils.DataManager
 
@@ -26,33 +25,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
+class LoginActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private val controller by lazy { Robolectric.buildActivity(LoginActivity::class.java).setup() }
     private val login get() = controller.get()
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
 
     @After
     fun tearDown() {
         controller.destroy()
         LoginManager.getInstance().setSignedInAccount(null)
-        server.stop()
     }
 
     private fun logIn(email: String, password: String) {
@@ -65,15 +53,15 @@ class LoginActivityTest {
 
     @Test
     fun logInStoresBothTokensOpensProfileAndCloses() {
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        AppHarness.createActive(server, "ann@example.com", "secret12")
         logIn("ann@example.com", "secret12")
 
-        assertEquals(ProfileActivity::class.java.name, opened())
+        AppHarness.assertOpens(ProfileActivity::class.java)
         assertTrue(login.isFinishing)
         AppHarness.idleUntil { trails().count() == 6L }
-        val profile = call(server, "GET", "UserProfile", token = Hawk.get("HAWK_ACCESS_TOKEN"))
+        val profile = AppHarness.call(server, "UserProfile")
         assertEquals("ann@example.com", profile["_data"].asJsonObject["Email"].asString)
-        assertTrue(call(server, "GET", "RequestToken/" + Hawk.get<String>("HAWK_REFRESH_TOKEN"))["_successful"].asBoolean)
+        assertTrue(AppHarness.call(server, "RequestToken/" + Hawk.get<String>("HAWK_REFRESH_TOKEN"))["_successful"].asBoolean)
     }
 
     @Test
@@ -83,14 +71,14 @@ class LoginActivityTest {
         val kml = File(login.cacheDir, "saveAfterLogin.kml")
         kml.writeText("<kml><Placemark><LineString><coordinates>44.5,40.1,1000 44.6,40.2,1100</coordinates></LineString></Placemark></kml>")
         Hawk.put("saveAfterLoginTrailID", trail.id)
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        AppHarness.createActive(server, "ann@example.com", "secret12")
 
         logIn("ann@example.com", "secret12")
 
         TestAccounts.shows(login, R.string.map_trail_saved)
         assertFalse(kml.exists())
         assertFalse(Hawk.contains("saveAfterLoginTrailID"))
-        val recorded = call(server, "GET", "GetRecordedTrail", token = Hawk.get("HAWK_ACCESS_TOKEN"))["_data"].asJsonArray
+        val recorded = AppHarness.call(server, "GetRecordedTrail")["_data"].asJsonArray
         assertEquals(trail.id, recorded.single().asJsonObject["TrailId"].asString)
     }
 
@@ -112,7 +100,7 @@ class LoginActivityTest {
 
     @Test
     fun wrongPasswordShowsTheServersMappedMessage() {
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        AppHarness.createActive(server, "ann@example.com", "secret12")
         logIn("ann@example.com", "wrong123")
 
         TestAccounts.shows(login, R.string.api_exception_notauthorizeduser)
@@ -130,7 +118,7 @@ class LoginActivityTest {
         AppHarness.idleUntil { true }
 
         assertNull(AppHarness.nextStartedActivity())
-        assertTrue(TestAccounts.dialogTexts().isEmpty())
+        assertTrue(AppHarness.dialogTexts().isEmpty())
         assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
     }
 
@@ -138,18 +126,18 @@ class LoginActivityTest {
     fun facebookLoginCreatesTheAccountAndOpensProfile() {
         facebookLogIn("fb-token-ann")
 
-        assertEquals(ProfileActivity::class.java.name, opened())
+        AppHarness.assertOpens(ProfileActivity::class.java)
         assertEquals("fb-token-ann", Hawk.get<String>("HAWK_ACCESS_TOKEN"))
         assertTrue(Hawk.get<Boolean>(AppConstants.IS_FACEBOOK_USER))
-        assertTrue(call(server, "GET", "UserProfile", token = "fb-token-ann")["_successful"].asBoolean)
+        assertTrue(AppHarness.call(server, "UserProfile")["_successful"].asBoolean)
     }
 
     @Test
     fun facebookLoginOfAnExistingAccountLogsIn() {
-        call(server, "POST", "CreateFacebookUser", """{"AccessToken":"fb-token-ann","Width":740,"Height":740}""")
+        AppHarness.call(server, "CreateFacebookUser", AppHarness.json("""{"AccessToken":"fb-token-ann","Width":740,"Height":740}"""))
         facebookLogIn("fb-token-ann")
 
-        assertEquals(ProfileActivity::class.java.name, opened())
+        AppHarness.assertOpens(ProfileActivity::class.java)
         assertEquals("fb-token-ann", Hawk.get<String>("HAWK_ACCESS_TOKEN"))
     }
 

@@ -14,11 +14,9 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 
-import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.JsonParser
 import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
@@ -29,18 +27,17 @@ import com.mapbox.maps.plugin.viewport.viewport
 import com.orhanobut.hawk.Hawk
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.components.services.LocationTrackingService
 import com.syrovik.mvp.accommodationdetail.AccommodationDetailActivity
 import com.syrovik.mvp.login.LoginActivity
-import com.syrovik.utils.DataManager
 
 import io.realm.Realm
 
 import java.io.File
 import java.util.Date
 
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -59,13 +56,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class MapActivityTest {
+class MapActivityTest : WithServer(catalogue = true) {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: BackendServer
     private lateinit var service: ServiceController<LocationTrackingService>
     private val tracker get() = service.get()
     private val screens = mutableListOf<ActivityController<MapActivity>>()
@@ -78,9 +72,6 @@ class MapActivityTest {
 
     @Before
     fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        DataManager.fetchTrails2(app, true)
         service = Robolectric.buildService(LocationTrackingService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationTrackingService::class.java), tracker.onBind(Intent()))
@@ -92,7 +83,6 @@ class MapActivityTest {
         screens.forEach { it.pause().stop().destroy() }
         tracker.stopLocationTracking(null)
         service.destroy()
-        server.stop()
     }
 
     private fun open(trailId: String) = open(Intent(app, MapActivity::class.java).putExtra("trail_id_key", trailId))
@@ -137,12 +127,9 @@ class MapActivityTest {
         return names.toList()
     }
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun dialogTexts() = AppHarness.texts(dialog().window!!.decorView)
-
-    private fun press(which: Int) {
-        dialog().getButton(which).performClick()
+    /** Taps the positive button of the dialog shown last, and lets the screen act on it. */
+    private fun confirm() {
+        AppHarness.confirmDialog()
         idle()
     }
 
@@ -152,27 +139,6 @@ class MapActivityTest {
     /** The lines drawn by other managers than the markers' and the trail's (which have layer settings). */
     private fun userTracks(map: MapActivity) = map.binding.mapView.annotations.annotationManagers.filter { it.annotationConfig == null }
         .flatMap { it.annotations }.map { (it as PolylineAnnotation).points }
-
-    private fun chosen(): Intent {
-        var chooser: Intent? = null
-        AppHarness.idleUntil { chooser = AppHarness.nextStartedActivity(); chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-    }
-
-    private fun http(request: Request.Builder) = OkHttpClient().newCall(request.build()).execute().body!!.string()
-
-    /** A user registered through the server's API, logged in as the app stores it. */
-    private fun logIn(): String {
-        val form = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("FirstName", "Ani")
-            .addFormDataPart("LastName", "Hovhannisyan").addFormDataPart("Email", "ani@example.com")
-            .addFormDataPart("Password", "secret1").build()
-        val tokens = JsonParser.parseString(http(Request.Builder().url(server.apiUrl + "CreateUser").post(form)))
-            .asJsonObject.getAsJsonObject("_data")
-        Hawk.put("HAWK_ACCESS_TOKEN", tokens.get("AccessToken").asString)
-        Hawk.put("HAWK_REFRESH_TOKEN", tokens.get("RefreshToken").asString)
-        return tokens.get("AccessToken").asString
-    }
 
     @Test
     fun trailMapShowsPathMarkersAndCallouts() {
@@ -196,9 +162,7 @@ class MapActivityTest {
         val callout = mapView.viewAnnotationManager.annotations.keys.single()
         assertEquals(listOf("Aregak Guest House"), AppHarness.texts(callout))
         callout.performClick()
-        val detail = AppHarness.nextStartedActivity()!!
-        assertEquals(AccommodationDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("301", detail.getStringExtra("accommodation_id_key"))
+        AppHarness.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "301")
     }
 
     @Test
@@ -213,7 +177,7 @@ class MapActivityTest {
         val map = open("101")
         shadowOf(map).clickMenuItem(R.id.mapLegend)
         idle()
-        assertEquals("Legend", dialogTexts().first())
+        assertEquals("Legend", AppHarness.dialogTexts().first())
     }
 
     @Test
@@ -245,7 +209,7 @@ class MapActivityTest {
 
     @Test
     fun stoppingWhenLoggedInUploadsTheHike() {
-        val token = logIn()
+        AppHarness.logIn(server)
         grant()
         val map = open("101")
         start(map)
@@ -253,18 +217,17 @@ class MapActivityTest {
         fix(b)
 
         start(map)
-        assertEquals("Finish the hike?", dialogTexts().first())
-        press(AlertDialog.BUTTON_POSITIVE)
-        assertEquals("Save the hike?", dialogTexts().first())
-        press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("Finish the hike?", AppHarness.dialogTexts().first())
+        confirm()
+        assertEquals("Save the hike?", AppHarness.dialogTexts().first())
+        confirm()
 
-        assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I have just hiked Garni Gorge to Havuts Tar."))
-        AppHarness.idleUntil { dialogTexts().firstOrNull() == "Hike saved" }
+        assertTrue(AppHarness.chosen().getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I have just hiked Garni Gorge to Havuts Tar."))
+        AppHarness.idleUntil { AppHarness.dialogTexts().firstOrNull() == "Hike saved" }
         assertFalse(tracker.isTracking())
-        val recorded = JsonParser.parseString(http(Request.Builder().url(server.apiUrl + "GetRecordedTrail")
-            .header("Authorization", "Bearer $token"))).asJsonObject.getAsJsonArray("_data").single().asJsonObject
+        val recorded = AppHarness.call(server, "GetRecordedTrail").getAsJsonArray("_data").single().asJsonObject
         assertEquals("101", recorded.get("TrailId").asString)
-        val kml = http(Request.Builder().url(recorded.get("UploadedKMLFilePath").asString))
+        val kml = OkHttpClient().newCall(Request.Builder().url(recorded.get("UploadedKMLFilePath").asString).build()).execute().body!!.string()
         assertTrue(kml.contains("44.735092,40.108734,0.0\n44.742131,40.111096,0.0\n</coordinates>"))
         val stop = FirebaseAnalytics.getInstance(app).loggedEvents.last { it.first == "stopTrackingTrail" }.second!!
         assertEquals(654L, stop.getLong("distance_meters"))
@@ -278,12 +241,12 @@ class MapActivityTest {
         fix(a)
         fix(b)
         start(map)
-        press(AlertDialog.BUTTON_POSITIVE)
-        press(AlertDialog.BUTTON_POSITIVE)
-        assertEquals(listOf("Not logged in", "Log in to save this hike to your profile."), dialogTexts().take(2))
-        press(AlertDialog.BUTTON_POSITIVE)
+        confirm()
+        confirm()
+        assertEquals(listOf("Not logged in", "Log in to save this hike to your profile."), AppHarness.dialogTexts().take(2))
+        confirm()
 
-        assertEquals(LoginActivity::class.java.name, AppHarness.nextStartedActivity()!!.component!!.className)
+        AppHarness.assertOpens(LoginActivity::class.java)
         val saved = File(app.cacheDir, "saveAfterLogin.kml")
         AppHarness.idleUntil { saved.exists() }
         assertTrue(saved.readText().contains("44.735092,40.108734,0.0\n44.742131,40.111096,0.0\n</coordinates>"))
@@ -297,8 +260,8 @@ class MapActivityTest {
         val map = open("101")
         start(map)
 
-        assertEquals(listOf("Change trail?", "You are recording Dilijan to Parz Lake. Stop it and start this trail?"), dialogTexts().take(2))
-        press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(listOf("Change trail?", "You are recording Dilijan to Parz Lake. Stop it and start this trail?"), AppHarness.dialogTexts().take(2))
+        confirm()
         assertEquals("101", tracker.trailId)
         assertEquals(map.getString(R.string.finish_tracking), map.binding.startStopButton.text)
     }
@@ -312,8 +275,8 @@ class MapActivityTest {
 
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS),
             answer(map, PackageManager.PERMISSION_DENIED))
-        assertEquals(listOf("Permission needed", "Location access is needed to show where you are on the trail."), dialogTexts().take(2))
-        press(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(listOf("Permission needed", "Location access is needed to show where you are on the trail."), AppHarness.dialogTexts().take(2))
+        confirm()
         grant()
         answer(map, PackageManager.PERMISSION_GRANTED)
         assertTrue(tracker.isTracking())
@@ -324,7 +287,7 @@ class MapActivityTest {
         val map = open("101")
         start(map)
         answer(map, PackageManager.PERMISSION_DENIED)
-        press(AlertDialog.BUTTON_POSITIVE)
+        confirm()
 
         val settings = AppHarness.nextStartedActivity()!!
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
@@ -337,10 +300,10 @@ class MapActivityTest {
         val map = open("101")
         map.binding.fabReport.performClick()
         idle()
-        press(AlertDialog.BUTTON_POSITIVE)
+        confirm()
         fix(Point.fromLngLat(44.7301, 40.1125))
 
-        val mail = chosen()
+        val mail = AppHarness.chosen()
         assertEquals(listOf("report@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertEquals("Issue on trail Garni Gorge to Havuts Tar", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Location: 40.1125, 44.7301"))
@@ -352,9 +315,9 @@ class MapActivityTest {
         map.binding.fabEmergency.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.call211).performClick()
-        assertEquals(Uri.parse("tel:211"), chosen().data)
+        assertEquals(Uri.parse("tel:211"), AppHarness.chosen().data)
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.call911).performClick()
-        assertEquals(Uri.parse("tel:911"), chosen().data)
+        assertEquals(Uri.parse("tel:911"), AppHarness.chosen().data)
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.syrovik.mvp.offline
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 
 import com.mapbox.bindgen.Value
@@ -13,6 +11,7 @@ import com.mapbox.common.TileStore
 import com.mapbox.geojson.Point
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.mvp.ListsUser
 import com.syrovik.mvp.traildetail.TrailDetailActivity
@@ -28,26 +27,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class OfflineTrailsActivityTest {
+class OfflineTrailsActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        clearTiles()
-    }
+    fun setUp() = clearTiles()
 
     @After
-    fun tearDown() {
-        clearTiles()
-        server.stop()
-    }
+    fun tearDown() = clearTiles()
 
     private fun clearTiles() {
         val store = TileStore.create()
@@ -67,28 +56,18 @@ class OfflineTrailsActivityTest {
         AppHarness.idleUntil { loaded }
     }
 
-    private fun launch(): OfflineTrailsActivity =
-        AppHarness.launch(Intent(context, OfflineTrailsActivity::class.java))
-
-    private fun firstRow(activity: OfflineTrailsActivity): View {
-        val rv = activity.findViewById<RecyclerView>(R.id.rv)
-        AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(1, rv.adapter!!.itemCount)
-        return rv.findViewHolderForAdapterPosition(0)!!.itemView
-    }
+    private fun launch(): OfflineTrailsActivity = AppHarness.launch(OfflineTrailsActivity::class.java)
 
     @Test
     fun listsTheTrailsWhoseTilesAreStoredAndOpensTheirDetail() {
         DataManager.fetchTrails2(context, true)
         storeTiles("103")
 
-        val row = firstRow(launch())
+        val row = ListsUser.firstRow(launch())
         assertTrue(AppHarness.texts(row).contains("Mount Aragats, South Summit"))
 
         row.performClick()
-        val detail = AppHarness.nextStartedActivity()!!
-        assertEquals(TrailDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("103", detail.getStringExtra("trail_id_key"))
+        AppHarness.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
     }
 
     @Test
@@ -103,14 +82,14 @@ class OfflineTrailsActivityTest {
 
     @Test
     fun heartOnAFavouriteRemovesItFromTheServerFavourites() {
-        ListsUser.logIn(server)
+        AppHarness.logIn(server)
         ListsUser.favor(server, "TrailId", "101")
         DataManager.fetchTrails2(context, true)
         storeTiles("101")
 
-        firstRow(launch()).findViewById<View>(R.id.imageFavorite).performClick()
+        ListsUser.firstRow(launch()).findViewById<View>(R.id.imageFavorite).performClick()
 
-        AppHarness.idleUntil { ListsUser.favorites(server, "FavoriteTrails").isEmpty() }
+        AppHarness.idleUntil { AppHarness.serverFavourites(server, "FavoriteTrails").isEmpty() }
         assertEquals(false, Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", "101").findFirst()!!.isFavorite)
     }
 }

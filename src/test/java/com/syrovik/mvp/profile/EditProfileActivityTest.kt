@@ -7,10 +7,10 @@ import com.orhanobut.hawk.Hawk
 import com.syrovik.AppConstants
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.User
 import com.syrovik.mvp.login.TestAccounts
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,26 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class EditProfileActivityTest {
+class EditProfileActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
-    private lateinit var token: String
-    private val screen by lazy { TestAccounts.launch(EditProfileActivity::class.java) }
+    private val screen by lazy { AppHarness.launch(EditProfileActivity::class.java) }
 
     @Before
     fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
-        token = TestAccounts.logIn(server, "ann@example.com", "secret12")
+        AppHarness.logIn(server, "ann@example.com", "secret12")
         Hawk.put("HAWK_USER", User("Ann", "Lee", "ann@example.com", ""))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun field(id: Int) = screen.findViewById<TextInputLayout>(id)
 
@@ -52,7 +42,7 @@ class EditProfileActivityTest {
         screen.findViewById<View>(R.id.buttonSaveProfile).performClick()
 
         TestAccounts.shows(screen, R.string.profile_updated_success)
-        assertEquals("Anna", TestAccounts.call(server, "GET", "UserProfile", token = token)["_data"].asJsonObject["FirstName"].asString)
+        assertEquals("Anna", AppHarness.call(server, "UserProfile")["_data"].asJsonObject["FirstName"].asString)
         assertEquals("Anna", Hawk.get<User>("HAWK_USER").firstName)
     }
 
@@ -80,7 +70,7 @@ class EditProfileActivityTest {
         screen.findViewById<View>(R.id.buttonChangePassword).performClick()
 
         TestAccounts.shows(screen, R.string.password_updated_success)
-        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
         assertEquals("", "${field(R.id.inputLayoutOldPassword).editText!!.text}${field(R.id.inputLayoutNewPassword).editText!!.text}")
     }
 
@@ -92,6 +82,6 @@ class EditProfileActivityTest {
         screen.findViewById<View>(R.id.buttonChangePassword).performClick()
 
         TestAccounts.shows(screen, R.string.password_updated_error)
-        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
     }
 }

@@ -13,20 +13,19 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.User
 import com.syrovik.mvp.about.AboutUsActivity
 import com.syrovik.mvp.favorites.accommodations.FavoriteAccommodationsActivity
 import com.syrovik.mvp.favorites.guides.FavoriteGuidesActivity
 import com.syrovik.mvp.favorites.trails.FavoriteTrailsActivity
 import com.syrovik.mvp.login.LoginActivity
-import com.syrovik.mvp.login.TestAccounts
 import com.syrovik.mvp.offline.OfflineTrailsActivity
 import com.syrovik.mvp.settings.SettingsActivity
 import com.syrovik.mvp.usertrails.UserTrailsActivity
 
 import java.io.File
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,25 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class ProfileActivityTest {
+class ProfileActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
-    private lateinit var token: String
-    private val profile by lazy { TestAccounts.launch(ProfileActivity::class.java) }
+    private val profile by lazy { AppHarness.launch(ProfileActivity::class.java) }
 
     @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
-        token = TestAccounts.logIn(server, "ann@example.com", "secret12")
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHarness.logIn(server, "ann@example.com", "secret12")
 
     private fun text(id: Int) = profile.findViewById<TextView>(id).text.toString()
 
@@ -82,7 +69,7 @@ class ProfileActivityTest {
             R.id.buttonFavoriteAccomodations to FavoriteAccommodationsActivity::class, R.id.buttonAbout to AboutUsActivity::class
         ).forEach { (row, screen) ->
             profile.findViewById<View>(row).performClick()
-            assertEquals(screen.java.name, TestAccounts.opened())
+            AppHarness.assertOpens(screen.java)
         }
         mapOf(R.id.buttonTOS to R.string.tos_url, R.id.buttonPrivacy to R.string.privacy_url).forEach { (row, url) ->
             profile.findViewById<View>(row).performClick()
@@ -103,7 +90,7 @@ class ProfileActivityTest {
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         AppHarness.idleUntil { Hawk.get<User>("HAWK_USER").imageUrl!!.isNotEmpty() }
-        assertEquals(TestAccounts.call(server, "GET", "UserProfile", token = token)["_data"].asJsonObject["ImageUrl"].asString,
+        assertEquals(AppHarness.call(server, "UserProfile")["_data"].asJsonObject["ImageUrl"].asString,
             Hawk.get<User>("HAWK_USER").imageUrl)
         AppHarness.idleUntil { profile.findViewById<ImageView>(R.id.profilePicture).drawable is BitmapDrawable }
     }
@@ -111,11 +98,11 @@ class ProfileActivityTest {
     @Test
     fun logOutAsksThenRemovesTheTokensAndOpensLogin() {
         shadowOf(profile).clickMenuItem(R.id.actionLogOut)
-        assertTrue(profile.getString(R.string.logout_confirm_title) in TestAccounts.dialogTexts())
+        assertTrue(profile.getString(R.string.logout_confirm_title) in AppHarness.dialogTexts())
         assertTrue(Hawk.contains("HAWK_ACCESS_TOKEN"))
 
-        TestAccounts.confirmDialog()
-        assertEquals(LoginActivity::class.java.name, TestAccounts.opened())
+        AppHarness.confirmDialog()
+        AppHarness.assertOpens(LoginActivity::class.java)
         assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
         assertFalse(Hawk.contains("HAWK_REFRESH_TOKEN"))
     }

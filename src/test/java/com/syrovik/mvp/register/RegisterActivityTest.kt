@@ -5,34 +5,21 @@ import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.login.TestAccounts
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class RegisterActivityTest {
+class RegisterActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private val register by lazy {
-        TestAccounts.launch(RegisterActivity::class.java)
+        AppHarness.launch(RegisterActivity::class.java)
     }
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun signUp(email: String, password: String, confirm: String, firstName: String = "Ann") {
         listOf(R.id.inputLayoutFirstName to firstName, R.id.inputLayoutLastName to "Lee", R.id.inputLayoutEmailAddress to email,
@@ -43,15 +30,15 @@ class RegisterActivityTest {
 
     @Test
     fun signUpAsksToConfirmAndTheServerHoldsAnInactiveAccount() {
-        val printed = TestAccounts.printedDuring {
+        val printed = AppHarness.printedDuring {
             signUp("ann@example.com", "secret12", "secret12")
             TestAccounts.shows(register, R.string.confirm_account_title)
         }
 
-        assertEquals(9, TestAccounts.authenticate(server, "ann@example.com", "secret12")["_responseId"].asInt)
+        assertEquals(9, AppHarness.authenticate(server, "ann@example.com", "secret12")["_responseId"].asInt)
         val code = Regex("Activation link for ann@example.com: \\S+/account/activate/(\\w+)").find(printed)!!.groupValues[1]
-        TestAccounts.call(server, "GET", "ActivateUser/$code")
-        assertTrue(TestAccounts.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+        AppHarness.call(server, "ActivateUser/$code")
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
     }
 
     @Test
@@ -68,7 +55,7 @@ class RegisterActivityTest {
 
     @Test
     fun registeredEmailShowsUserAlreadyExists() {
-        TestAccounts.createActive(server, "ann@example.com", "secret12")
+        AppHarness.createActive(server, "ann@example.com", "secret12")
         signUp("ann@example.com", "other123", "other123")
 
         TestAccounts.shows(register, R.string.api_exception_useralreadyexists)

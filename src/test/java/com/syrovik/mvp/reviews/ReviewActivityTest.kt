@@ -1,41 +1,24 @@
 package com.syrovik.mvp.reviews
 
-import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
 
-import androidx.test.core.app.ApplicationProvider
-
 import com.syrovik.AppHarness
+import com.syrovik.WithServer
 import com.syrovik.databinding.ActivityReviewBinding
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class ReviewActivityTest {
-
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+class ReviewActivityTest : WithServer() {
 
     /** Starts the screen with the extra that a detail screen puts, and gives the reviewers' names that it lists. */
     private fun reviewers(key: String, id: String): List<String> {
         val activity = AppHarness.launch<ReviewActivity>(
-            Intent(ApplicationProvider.getApplicationContext<Context>(), ReviewActivity::class.java).putExtra(key, id))
+            Intent(AppHarness.context, ReviewActivity::class.java).putExtra(key, id))
         val list = ActivityReviewBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).recyclerReviews
         AppHarness.idleUntil { list.childCount > 0 }
         return (0 until list.childCount).map { AppHarness.texts(list.getChildAt(it)).first() }

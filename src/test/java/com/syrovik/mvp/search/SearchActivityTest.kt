@@ -1,6 +1,5 @@
 package com.syrovik.mvp.search
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.mvp.accommodationdetail.AccommodationDetailActivity
 import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 import com.syrovik.mvp.traildetail.TrailDetailActivity
 import com.syrovik.utils.DataManager
 
@@ -35,8 +34,8 @@ class SearchActivityTest : WithServer() {
     private lateinit var emptyText: TextView
 
     private fun search(query: String) {
-        DataManager.fetchTrails2(HomeScreens.context, true)
-        val screen = AppHarness.launch<SearchActivity>(Intent(HomeScreens.context, SearchActivity::class.java))
+        DataManager.fetchTrails2(AppHarness.context, true)
+        val screen = AppHarness.launch(SearchActivity::class.java)
         input = screen.findViewById(R.id.search_input)
         list = screen.findViewById(R.id.rv)
         emptyText = screen.findViewById(R.id.emptyText)
@@ -47,34 +46,34 @@ class SearchActivityTest : WithServer() {
     fun typingListsTheMatchesWithExactTitlesFirstAndARowOpensItsDetail() {
         search("Kari Lake Hut")
 
-        HomeScreens.settle { list.childCount == 4 }
+        AppHarness.settle { list.childCount == 4 }
         assertEquals(listOf("Kari Lake Hut", "Dilijan to Parz Lake", "Mount Aragats, South Summit", "Kari Lake Hut"), HomeScreens.rows(list).map { it[0] })
         list.getChildAt(0).performClick()
-        HomeScreens.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "303")
+        AppHarness.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "303")
         list.getChildAt(1).performClick()
-        HomeScreens.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "102")
+        AppHarness.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "102")
     }
 
     @Test
     fun noMatchShowsNothingFoundAndTheClearButtonEmptiesTheBox() {
         search("Zzyzx")
 
-        HomeScreens.settle { emptyText.text == "Nothing found for \"Zzyzx\"" }
+        AppHarness.settle { emptyText.text == "Nothing found for \"Zzyzx\"" }
         assertFalse(list.isShown)
         (emptyText.rootView.findViewById<View>(R.id.clear_search)).performClick()
         assertEquals("", input.text.toString())
-        assertEquals(HomeScreens.context.getString(R.string.type_to_search), emptyText.text)
+        assertEquals(AppHarness.context.getString(R.string.type_to_search), emptyText.text)
     }
 
     @Test
     fun theHeartOfALoggedInUserMarksTheFavouriteHereAndOnTheServer() {
-        HomeScreens.logIn(server)
+        AppHarness.logIn(server)
         search("Dilijan")
-        HomeScreens.settle { list.childCount == 3 }
+        AppHarness.settle { list.childCount == 3 }
 
         list.getChildAt(0).findViewById<View>(R.id.imageFavorite).performClick()
 
-        HomeScreens.settle { "102" in HomeScreens.serverFavourites(server, "FavoriteTrails") }
+        AppHarness.settle { "102" in AppHarness.serverFavourites(server, "FavoriteTrails") }
         assertTrue(Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", "102").findFirst()!!.isFavorite!!)
     }
 }

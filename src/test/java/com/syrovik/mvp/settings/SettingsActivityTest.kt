@@ -4,8 +4,8 @@ import android.widget.TextView
 
 import com.orhanobut.hawk.Hawk
 import com.syrovik.AppConstants
+import com.syrovik.AppHarness
 import com.syrovik.R
-import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
-    private val screen by lazy { TestAccounts.launch(SettingsActivity::class.java) }
+    private val screen by lazy { AppHarness.launch(SettingsActivity::class.java) }
 
     /** The rows that show a check mark, units then temperature. */
     private fun checked() = listOf(R.id.units_metric, R.id.units_imperial, R.id.temprature_celcius, R.id.temprature_farenheit)

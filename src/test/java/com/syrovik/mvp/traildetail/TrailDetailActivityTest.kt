@@ -1,12 +1,10 @@
 package com.syrovik.mvp.traildetail
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 
 import com.mapbox.common.TileStore
@@ -18,26 +16,21 @@ import com.orhanobut.hawk.Hawk
 import com.syrovik.AppConstants
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Guide2
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.components.models.trail2.TrailPath
 import com.syrovik.mvp.accommodationdetail.AccommodationDetailActivity
 import com.syrovik.mvp.addReview
-import com.syrovik.mvp.dialogTexts
 import com.syrovik.mvp.guide.GuideActivity
-import com.syrovik.mvp.logIn
 import com.syrovik.mvp.rate
 import com.syrovik.mvp.reviews.ReviewActivity
-import com.syrovik.mvp.serverGet
-import com.syrovik.mvp.sharedText
 import com.syrovik.mvp.string
-import com.syrovik.utils.DataManager
 
 import io.realm.Realm
 
 import kotlinx.coroutines.job
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,27 +42,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class TrailDetailActivityTest {
-
-    private lateinit var server: BackendServer
+class TrailDetailActivityTest : WithServer(catalogue = true) {
 
     @Before
     fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-        DataManager.fetchTrails2(ApplicationProvider.getApplicationContext(), true)
         regions().keys.forEach { id -> TileStore.create().removeTileRegion(id) {} }
         AppHarness.idleUntil { regions().isEmpty() }
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     private fun open(trailId: String): TrailDetailActivity = AppHarness.launch(
-        Intent(ApplicationProvider.getApplicationContext<Context>(), TrailDetailActivity::class.java).putExtra("trail_id_key", trailId))
+        Intent(AppHarness.context, TrailDetailActivity::class.java).putExtra("trail_id_key", trailId))
 
     /** The path has arrived and the screen's own check of the stored tiles is over. */
     private fun settled(activity: TrailDetailActivity) =
@@ -119,10 +102,7 @@ class TrailDetailActivityTest {
 
         assertEquals(2, b.recyclerLocalGuides.adapter!!.itemCount)
         b.textSeeMore.performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(GuideActivity::class.java.name, it.component!!.className)
-            assertEquals("101", it.getStringExtra("trail_id_key"))
-        }
+        AppHarness.assertOpens(GuideActivity::class.java, "trail_id_key", "101")
 
         b.recyclerAccommodation.getChildAt(0).performClick()
         shadowOf(activity).nextStartedActivity.let {
@@ -200,10 +180,7 @@ class TrailDetailActivityTest {
         AppHarness.idleUntil { reviews.recyclerReviews.childCount == 2 }
         assertEquals(View.VISIBLE, reviews.textMoreTrailTips.visibility)
         reviews.textMoreTrailTips.performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(ReviewActivity::class.java.name, it.component!!.className)
-            assertEquals("101", it.getStringExtra("trail_id_key"))
-        }
+        AppHarness.assertOpens(ReviewActivity::class.java, "trail_id_key", "101")
 
         val none = open("103").binding.reviews
         AppHarness.idleUntil { none.reviewsMessage.visibility == View.VISIBLE }
@@ -220,13 +197,13 @@ class TrailDetailActivityTest {
 
     @Test
     fun reviewRejectedByTheServerShowsItsMessage() {
-        logIn(server)
+        AppHarness.logIn(server)
         val activity = open("101")
         AppHarness.idleUntil { activity.binding.reviews.recyclerReviews.childCount > 0 }
         activity.binding.reviews.fabAddReview.performClick()
         rate(activity, 0f, "No stars")
-        AppHarness.idleUntil { dialogTexts().firstOrNull() == string(R.string.generic_error_title) }
-        assertEquals(string(R.string.api_exception_invaliddatasubmitted), dialogTexts()[1])
+        AppHarness.idleUntil { AppHarness.dialogTexts().firstOrNull() == string(R.string.generic_error_title) }
+        assertEquals(string(R.string.api_exception_invaliddatasubmitted), AppHarness.dialogTexts()[1])
     }
 
     @Test
@@ -272,17 +249,17 @@ class TrailDetailActivityTest {
         val heart = activity.binding.recyclerLocalGuides.getChildAt(0).findViewById<View>(R.id.imageFavorite)
         heart.performClick()
         AppHarness.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(string(R.string.log_in_to_add_trails_to_your_favorites), dialogTexts()[1])
+        assertEquals(string(R.string.log_in_to_add_trails_to_your_favorites), AppHarness.dialogTexts()[1])
 
-        logIn(server)
+        AppHarness.logIn(server)
         heart.performClick()
-        AppHarness.idleUntil { serverGet(server, "TrailRelatedAccomodationsGuidsTransportsFavorites").contains(""""FavoriteGuides":["201"]""") }
+        AppHarness.idleUntil { AppHarness.serverFavourites(server, "FavoriteGuides") == listOf("201") }
         assertTrue(Realm.getDefaultInstance().where(Guide2::class.java).equalTo("id", "201").findFirst()!!.isFavorite!!)
     }
 
     @Test
     fun sharesTheTrailsLink() {
         val activity = open("101")
-        assertEquals("https://trailsite.example/trails/garni-havuts-tar", sharedText(activity))
+        assertEquals("https://trailsite.example/trails/garni-havuts-tar", AppHarness.sharedText(activity))
     }
 }

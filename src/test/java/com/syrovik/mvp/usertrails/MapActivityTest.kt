@@ -1,7 +1,6 @@
 package com.syrovik.mvp.usertrails
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.widget.TextView
 
@@ -15,41 +14,27 @@ import com.mapbox.maps.plugin.annotation.annotations
 import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.ListsUser
 import com.syrovik.utils.DataManager
 
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class MapActivityTest {
+class MapActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Records a track of trail 101, lists it in My trails and taps its row; gives the intent that the row started. */
     private fun tapRowInMyTrails(beforeTap: (recordedId: String) -> Unit = {}): Intent {
-        ListsUser.logIn(server)
+        AppHarness.logIn(server)
         DataManager.fetchTrails2(context, true)
-        val id = ListsUser.record(server, "101")
-        val list = AppHarness.launch<UserTrailsActivity>(Intent(context, UserTrailsActivity::class.java))
+        val id = AppHarness.record(server, "101")
+        val list = AppHarness.launch(UserTrailsActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
         beforeTap(id)
@@ -72,9 +57,7 @@ class MapActivityTest {
         assertEquals(40.115, camera.center.latitude(), 1e-9)
         assertEquals(15.5, camera.zoom, 0.0)
 
-        shadowOf(map).clickMenuItem(R.id.actionShare)
-        val share = AppHarness.nextStartedActivity()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(context.getString(R.string.trail_share_url_prefix) + "/trails/garni-havuts-tar", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(context.getString(R.string.trail_share_url_prefix) + "/trails/garni-havuts-tar", AppHarness.sharedText(map))
     }
 
     @Test
@@ -85,7 +68,7 @@ class MapActivityTest {
         AppHarness.idleUntil {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == message
         }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHarness.confirmDialog()
         AppHarness.idleUntil { map.isFinishing }
     }
 }

@@ -1,7 +1,6 @@
 package com.syrovik.mvp.favorites.accommodations
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Accommodation2
 import com.syrovik.mvp.ListsUser
 import com.syrovik.mvp.accommodationdetail.AccommodationDetailActivity
@@ -18,53 +18,34 @@ import com.syrovik.utils.DataManager
 
 import io.realm.Realm
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import server.BackendServer
-
 @RunWith(RobolectricTestRunner::class)
-class FavoriteAccommodationsActivityTest {
+class FavoriteAccommodationsActivityTest : WithServer() {
 
-    private lateinit var server: BackendServer
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @Before
-    fun setUp() {
-        server = AppHarness.startServer()
-        AppHarness.startProcess()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun listsFavouritesOpensDetailAndHeartRemovesTheFavourite() {
-        ListsUser.logIn(server)
+        AppHarness.logIn(server)
         ListsUser.favor(server, "AccomodationId", "302")
         DataManager.fetchTrails2(context, true)
 
-        val activity = AppHarness.launch<FavoriteAccommodationsActivity>(Intent(context, FavoriteAccommodationsActivity::class.java))
-        val rv = activity.findViewById<RecyclerView>(R.id.rv)
-        AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
-        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(1, rv.adapter!!.itemCount)
+        val activity = AppHarness.launch(FavoriteAccommodationsActivity::class.java)
+        val row = ListsUser.firstRow(activity)
         assertTrue(AppHarness.texts(row).contains("Dilijan Forest Lodge"))
 
         row.performClick()
-        val detail = AppHarness.nextStartedActivity()!!
-        assertEquals(AccommodationDetailActivity::class.java.name, detail.component!!.className)
-        assertEquals("302", detail.getStringExtra("accommodation_id_key"))
+        AppHarness.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "302")
 
         row.findViewById<View>(R.id.imageFavorite).performClick()
-        AppHarness.idleUntil { ListsUser.favorites(server, "FavoriteAccomodations").isEmpty() }
-        assertEquals(0, rv.adapter!!.itemCount)
+        AppHarness.idleUntil { AppHarness.serverFavourites(server, "FavoriteAccomodations").isEmpty() }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(context.getString(R.string.no_favorite_accommodations), activity.findViewById<TextView>(R.id.emptyText).text)
         assertEquals(R.drawable.empty_accommodation, shadowOf(activity.findViewById<ImageView>(R.id.emptyImage).drawable).createdFromResId)

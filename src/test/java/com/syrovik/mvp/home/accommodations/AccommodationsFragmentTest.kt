@@ -6,12 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Accommodation2
 import com.syrovik.mvp.accommodationdetail.AccommodationDetailActivity
 import com.syrovik.mvp.home.HomeActivity
 import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 import com.syrovik.mvp.home.trail.filter.AccomodationFilterActivity
 
 import io.realm.Realm
@@ -35,7 +36,7 @@ class AccommodationsFragmentTest : WithServer() {
         home = HomeScreens.openHome()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.actionAccommodations
         list = home.findViewById(R.id.recyclerAccommodations)
-        HomeScreens.settle { list.childCount == 5 }
+        AppHarness.settle { list.childCount == 5 }
     }
 
     @Test
@@ -47,25 +48,25 @@ class AccommodationsFragmentTest : WithServer() {
             HomeScreens.tap(screen, "Kotayk", "Tavush", stars = 4)
             screen.findViewById<View>(R.id.applyFilterButton).performClick()
         }
-        HomeScreens.settle { list.childCount == 1 }
+        AppHarness.settle { list.childCount == 1 }
         assertEquals("Dilijan Forest Lodge", HomeScreens.rows(list)[0][0])
         assertEquals("3", indicator.text)
         list.getChildAt(0).performClick()
-        HomeScreens.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "302")
+        AppHarness.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "302")
 
         HomeScreens.filter<AccomodationFilterActivity>(home, R.id.fabFilterAccomodations) { shadowOf(it).clickMenuItem(R.id.actionReset) }
-        HomeScreens.settle { list.childCount == 5 }
+        AppHarness.settle { list.childCount == 5 }
         assertEquals(View.GONE, indicator.visibility)
     }
 
     @Test
     fun theHeartOfALoggedInUserMarksTheFavouriteHereAndOnTheServer() {
-        HomeScreens.logIn(server)
+        AppHarness.logIn(server)
         openTab()
 
         list.getChildAt(1).findViewById<View>(R.id.imageFavorite).performClick()
 
-        HomeScreens.settle { "302" in HomeScreens.serverFavourites(server, "FavoriteAccomodations") }
+        AppHarness.settle { "302" in AppHarness.serverFavourites(server, "FavoriteAccomodations") }
         assertTrue(Realm.getDefaultInstance().where(Accommodation2::class.java).equalTo("id", "302").findFirst()!!.isFavorite!!)
     }
 }

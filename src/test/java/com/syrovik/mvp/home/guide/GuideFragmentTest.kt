@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Guide2
 import com.syrovik.mvp.guidedetail.GuideDetailActivity
 import com.syrovik.mvp.home.HomeActivity
 import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 import com.syrovik.mvp.home.trail.filter.GuideFilterActivity
 
 import io.realm.Realm
@@ -36,11 +36,11 @@ class GuideFragmentTest : WithServer() {
         home = HomeScreens.openHome()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.actionGuides
         list = home.findViewById(R.id.recyclerLocalGuides)
-        HomeScreens.settle { list.childCount == 4 }
+        AppHarness.settle { list.childCount == 4 }
     }
 
     /** The action and address of the intent that the chooser started by a tap offers. */
-    private fun chosen() = AppHarness.nextStartedActivity()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.let { it.action to it.dataString }
+    private fun chosen() = AppHarness.chosen().let { it.action to it.dataString }
 
     @Test
     fun theFilterNarrowsTheListARowOpensItsDetailAndTheIconsCallAndWrite() {
@@ -50,13 +50,13 @@ class GuideFragmentTest : WithServer() {
             HomeScreens.tap(screen, "Tavush", "French", "Georgian", stars = 0)
             screen.findViewById<View>(R.id.applyFilterButton).performClick()
         }
-        HomeScreens.settle { list.childCount == 1 }
+        AppHarness.settle { list.childCount == 1 }
         assertEquals("Nino Beridze", HomeScreens.rows(list)[0][0])
         assertEquals("4", home.findViewById<TextView>(R.id.filterIndicator).text)
 
         val row = list.getChildAt(0)
         row.performClick()
-        HomeScreens.assertOpens(GuideDetailActivity::class.java, "guide_id_key", "204")
+        AppHarness.assertOpens(GuideDetailActivity::class.java, "guide_id_key", "204")
         row.findViewById<View>(R.id.imageCall).performClick()
         assertEquals(Intent.ACTION_DIAL to "tel:+995 599 445566", chosen())
         row.findViewById<View>(R.id.imageEmail).performClick()
@@ -65,12 +65,12 @@ class GuideFragmentTest : WithServer() {
 
     @Test
     fun theHeartOfALoggedInUserMarksTheFavouriteHereAndOnTheServer() {
-        HomeScreens.logIn(server)
+        AppHarness.logIn(server)
         openTab()
 
         list.getChildAt(0).findViewById<View>(R.id.imageFavorite).performClick()
 
-        HomeScreens.settle { "201" in HomeScreens.serverFavourites(server, "FavoriteGuides") }
+        AppHarness.settle { "201" in AppHarness.serverFavourites(server, "FavoriteGuides") }
         assertTrue(Realm.getDefaultInstance().where(Guide2::class.java).equalTo("id", "201").findFirst()!!.isFavorite!!)
     }
 }

@@ -1,19 +1,18 @@
 package com.syrovik.mvp.home.trail
 
-import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 import com.syrovik.mvp.login.LoginActivity
 import com.syrovik.mvp.traildetail.TrailDetailActivity
 import com.syrovik.utils.DataManager
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -39,7 +37,7 @@ class TrailFragmentTest : WithServer() {
 
     private fun openList() {
         list = HomeScreens.openHome().findViewById(R.id.recyclerTrails)
-        HomeScreens.settle { list.childCount == 6 }
+        AppHarness.settle { list.childCount == 6 }
     }
 
     private fun tapHeart() = list.getChildAt(0).findViewById<View>(R.id.imageFavorite).performClick()
@@ -51,7 +49,7 @@ class TrailFragmentTest : WithServer() {
         assertEquals(listOf("Garni Gorge to Havuts Tar", "Medium / 4.2 km / 2 h 30 min / Marked"), HomeScreens.rows(list)[0])
         assertEquals(listOf("Mount Aragats, South Summit", "Hard / 4.5 km / 4 h / Unmarked"), HomeScreens.rows(list)[2])
         list.getChildAt(2).performClick()
-        HomeScreens.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
+        AppHarness.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
     }
 
     @Test
@@ -66,7 +64,7 @@ class TrailFragmentTest : WithServer() {
         // Robolectric never ends the spinner's view animation, whose end calls the refresh listener.
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(swipe.children.first { it.animation != null })
 
-        HomeScreens.settle { !swipe.isRefreshing }
+        AppHarness.settle { !swipe.isRefreshing }
         assertEquals("Garni Gorge to Havuts Tar", trail("101").title)
     }
 
@@ -75,26 +73,26 @@ class TrailFragmentTest : WithServer() {
         openList()
 
         tapHeart()
-        assertEquals("Not logged in", HomeScreens.dialogTitle())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Not logged in", AppHarness.dialogTexts().first())
+        AppHarness.confirmDialog()
 
-        HomeScreens.assertOpens(LoginActivity::class.java)
+        AppHarness.assertOpens(LoginActivity::class.java)
         assertFalse(trail("101").isFavorite!!)
     }
 
     @Test
     fun theHeartFlipsTheFavouriteTheServerKeepsItAndTheNextSyncToo() {
-        HomeScreens.logIn(server)
+        AppHarness.logIn(server)
         openList()
 
         tapHeart()
-        HomeScreens.settle { "101" in HomeScreens.serverFavourites(server, "FavoriteTrails") }
+        AppHarness.settle { "101" in AppHarness.serverFavourites(server, "FavoriteTrails") }
         assertTrue(trail("101").isFavorite!!)
-        DataManager.fetchTrails2(HomeScreens.context, true)
+        DataManager.fetchTrails2(AppHarness.context, true)
         assertTrue(trail("101").isFavorite!!)
 
         tapHeart()
-        HomeScreens.settle { "101" !in HomeScreens.serverFavourites(server, "FavoriteTrails") }
+        AppHarness.settle { "101" !in AppHarness.serverFavourites(server, "FavoriteTrails") }
         assertFalse(trail("101").isFavorite!!)
     }
 }

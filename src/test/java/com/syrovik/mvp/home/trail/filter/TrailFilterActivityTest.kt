@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
+import com.syrovik.AppHarness
 import com.syrovik.R
+import com.syrovik.WithServer
 import com.syrovik.mvp.home.HomeScreens
-import com.syrovik.mvp.home.WithServer
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,12 +35,12 @@ class TrailFilterActivityTest : WithServer() {
             HomeScreens.tap(screen, "Forest", "Easy", "Medium", "Unmarked", "Tavush", stars = 0)
             screen.findViewById<View>(R.id.applyFilterButton).performClick()
         }
-        HomeScreens.settle { list.childCount == 1 }
+        AppHarness.settle { list.childCount == 1 }
         assertEquals("Lastiver Caves", HomeScreens.rows(list)[0][0])
         assertEquals("6", indicator.text)
 
         HomeScreens.filter<TrailFilterActivity>(home, R.id.fabFilterTrails) { shadowOf(it).clickMenuItem(R.id.actionReset) }
-        HomeScreens.settle { list.childCount == 6 }
+        AppHarness.settle { list.childCount == 6 }
         assertEquals(View.GONE, indicator.visibility)
     }
 }
