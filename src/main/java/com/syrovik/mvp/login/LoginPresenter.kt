@@ -6,7 +6,6 @@ import android.util.Patterns
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrovik.R
 import com.syrovik.api.ApiService2
-import com.syrovik.components.models.ApiResponse
 import com.syrovik.components.models.UserLoginRequest
 import com.syrovik.components.models.UserLoginResponse
 import com.syrovik.components.models.trail2.Trail2
@@ -24,7 +23,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import retrofit2.Call
 
 /**
  * Registers this presenter on the view as soon as it is built.
