@@ -395,7 +395,8 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
 
 
         // setListeners has already attached the switch's check-change listener, so any state
-        // change made here also goes through toggleOfflineTiles.
+        // change made here also goes through TileDownloadToggle, and is turned back while the path
+        // has not loaded; the presenter checks the tiles again once it has.
         lifecycleScope.launch(Dispatchers.Main) {
             binding.switcherOfflineUse.setChecked(this@TrailDetailActivity.presenter.isTilesAvailable(offlineManager))
         }

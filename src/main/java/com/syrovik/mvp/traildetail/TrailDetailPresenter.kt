@@ -282,6 +282,8 @@ class TrailDetailPresenter(
                     bounds.extend(it)
                 }
                 this@TrailDetailPresenter.bounds = bounds
+                // The switch turned back off any tile state set before the bounds were known.
+                checkIfTilesAreAvailableOffline(activity.offlineManager)
                 view.updateMap(ArrayList(it), bounds)
                 view.updateElevationProfile(ArrayList(it))
             }

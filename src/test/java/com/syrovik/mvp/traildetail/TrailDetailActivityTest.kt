@@ -26,8 +26,12 @@ import com.syrovik.mvp.guide.GuideActivity
 import com.syrovik.mvp.rate
 import com.syrovik.mvp.reviews.ReviewActivity
 import com.syrovik.mvp.string
+import com.syrovik.utils.TinyServer
 
 import io.realm.Realm
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.job
 
@@ -207,7 +211,7 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
     }
 
     @Test
-    fun offlineSwitchStoresEachTrailsRegionAndDeletesIt() {
+    fun offlineSwitchStoresEachTrailsRegionDeletesItAndShowsAStoredOneOnWhenThePathComesLate() {
         val first = open("101")
         AppHarness.idleUntil { settled(first) }
         first.binding.switcherOfflineUse.performClick()
@@ -226,6 +230,21 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
         second.binding.switcherOfflineUse.performClick()
         AppHarness.idleUntil { AppHarness.texts(second.binding.coordinator).contains(string(R.string.region_deleted)) }
         assertEquals(mapOf("101" to "101"), regions())
+
+        // As after a sync, the path is not cached, and (held back here) it arrives after the tile check.
+        val tileCheckOver = CountDownLatch(1)
+        TinyServer { tileCheckOver.await(10, TimeUnit.SECONDS); 200 to AppHarness.TRACK }.use { kml ->
+            Realm.getDefaultInstance().run {
+                beginTransaction()
+                delete(TrailPath::class.java)
+                where(Trail2::class.java).equalTo("id", "101").findFirst()!!.kMLFilePath = kml.url + "path.kml"
+                commitTransaction()
+            }
+            val reopened = open("101")
+            AppHarness.idleUntil { reopened.lifecycleScope.coroutineContext.job.children.none() }
+            tileCheckOver.countDown()
+            AppHarness.idleUntil { settled(reopened) && reopened.binding.switcherOfflineUse.isChecked }
+        }
     }
 
     @Test
