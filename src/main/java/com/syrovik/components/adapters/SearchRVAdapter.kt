@@ -106,14 +106,14 @@ class SearchRVAdapter(private val context: Context?) :
         guides: List<Guide2>?,
         accommodations: List<Accommodation2>?
     ) {
-        // Exact matches come first, then the other matches. Both groups go trails, accommodations,
-        // then guides. Null lists are skipped.
+        // Exact matches come first, then the other matches, less the exact ones. Both groups go
+        // trails, accommodations, then guides. Null lists are skipped.
         compositeItems.clear()
         trailsExact?.let { compositeItems.addAll(it) }
         accommodationsExact?.let { compositeItems.addAll(it) }
         guidesExact?.let { compositeItems.addAll(it) }
-        trails?.let { compositeItems.addAll(it) }
-        accommodations?.let { compositeItems.addAll(it) }
-        guides?.let { compositeItems.addAll(it) }
+        trails?.let { compositeItems.addAll(it - trailsExact.orEmpty()) }
+        accommodations?.let { compositeItems.addAll(it - accommodationsExact.orEmpty()) }
+        guides?.let { compositeItems.addAll(it - guidesExact.orEmpty()) }
     }
 }

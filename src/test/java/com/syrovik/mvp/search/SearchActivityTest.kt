@@ -43,11 +43,11 @@ class SearchActivityTest : WithServer() {
     }
 
     @Test
-    fun typingListsTheMatchesWithExactTitlesFirstAndARowOpensItsDetail() {
+    fun typingListsTheMatchesWithExactTitlesFirstAndOnceAndARowOpensItsDetail() {
         search("Kari Lake Hut")
 
-        AppHarness.settle { list.childCount == 4 }
-        assertEquals(listOf("Kari Lake Hut", "Dilijan to Parz Lake", "Mount Aragats, South Summit", "Kari Lake Hut"), HomeScreens.rows(list).map { it[0] })
+        AppHarness.settle { list.childCount > 0 }
+        assertEquals(listOf("Kari Lake Hut", "Dilijan to Parz Lake", "Mount Aragats, South Summit"), HomeScreens.rows(list).map { it[0] })
         list.getChildAt(0).performClick()
         AppHarness.assertOpens(AccommodationDetailActivity::class.java, "accommodation_id_key", "303")
         list.getChildAt(1).performClick()
