@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend and OpenWeather: the state behind BackendServer. The catalogue
-// (trails, guides, accommodations, seeded reviews, weather stations) comes from data/catalogue.json;
+// (trails, guides, accommodations, seeded reviews, weather stations) and the Facebook accounts that
+// it knows (Facebook's part: each token's profile) come from data/catalogue.json;
 // accounts, tokens, favourites, recorded trails, new reviews and uploaded files live in memory.
 package server;
 
@@ -66,6 +67,7 @@ final class BackendState {
 
     private final String filesUrl;
     private final JsonArray stations;
+    private final Map<String, JsonObject> facebookProfiles = new HashMap<>(); // by Facebook token
     // kind ("trail", "guide", "accommodation") -> id -> item as in the data file
     private final Map<String, Map<String, JsonObject>> items = new HashMap<>();
     // "kind/id" -> reviews
@@ -84,6 +86,8 @@ final class BackendState {
         JsonObject data = JsonParser.parseString(new String(readData("catalogue.json"), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         stations = data.getAsJsonArray("WeatherStations");
+        for (JsonElement e : data.getAsJsonArray("FacebookAccounts"))
+            facebookProfiles.put(e.getAsJsonObject().get("AccessToken").getAsString(), e.getAsJsonObject());
         load(data, "Trails", "trail");
         load(data, "Guides", "guide");
         load(data, "Accommodations", "accommodation");
@@ -170,12 +174,20 @@ final class BackendState {
         return issueTokens(account);
     }
 
-    /** The Facebook token itself becomes the account's bearer token, as the app stores it. */
+    /**
+     * The account takes the name and e-mail of the token's Facebook profile; a token that Facebook
+     * does not know is refused. The token itself becomes the account's bearer token, as the app
+     * stores it.
+     */
     synchronized JsonElement createFacebookUser(JsonObject request) {
         String token = str(request, "AccessToken");
-        if (token.isBlank()) throw new Failure(200, INVALID_DATA, "No Facebook access token");
+        JsonObject profile = facebookProfiles.get(token);
+        if (profile == null) throw new Failure(200, NOT_AUTHORIZED, "Facebook does not know the access token");
         if (facebookUsers.containsKey(token)) throw new Failure(200, USER_EXISTS, "The user already exists");
         Account account = new Account(String.valueOf(nextId++));
+        account.firstName = str(profile, "FirstName");
+        account.lastName = str(profile, "LastName");
+        account.email = str(profile, "Email");
         account.active = true;
         facebookUsers.put(token, account);
         return null;

@@ -3,6 +3,7 @@ package com.syrovik.mvp.login
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.TextView
 
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
@@ -123,13 +124,15 @@ class LoginActivityTest : WithServer() {
     }
 
     @Test
-    fun facebookLoginCreatesTheAccountAndOpensProfile() {
+    fun facebookLoginCreatesTheAccountOfItsProfileAndProfileShowsItsName() {
         facebookLogIn("fb-token-ann")
 
         AppHarness.assertOpens(ProfileActivity::class.java)
         assertEquals("fb-token-ann", Hawk.get<String>("HAWK_ACCESS_TOKEN"))
         assertTrue(Hawk.get<Boolean>(AppConstants.IS_FACEBOOK_USER))
-        assertTrue(AppHarness.call(server, "UserProfile")["_successful"].asBoolean)
+        val profile = AppHarness.launch(ProfileActivity::class.java)
+        AppHarness.idleUntil { profile.findViewById<TextView>(R.id.username).text.toString() == "Ann Lee" }
+        assertEquals("ann.lee@example.com", AppHarness.call(server, "UserProfile")["_data"].asJsonObject["Email"].asString)
     }
 
     @Test
@@ -142,10 +145,10 @@ class LoginActivityTest : WithServer() {
     }
 
     @Test
-    fun otherFacebookLoginErrorShowsItsMappedMessage() {
-        facebookLogIn("")
+    fun facebookTokenThatFacebookRefusesShowsItsMappedMessage() {
+        facebookLogIn("fb-token-unknown")
 
-        TestAccounts.shows(login, R.string.api_exception_invaliddatasubmitted)
+        TestAccounts.shows(login, R.string.api_exception_notauthorizeduser)
         assertFalse(Hawk.contains("HAWK_ACCESS_TOKEN"))
     }
 }
