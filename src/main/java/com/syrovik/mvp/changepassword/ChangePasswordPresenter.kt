@@ -2,8 +2,16 @@ package com.syrovik.mvp.changepassword
 
 import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
+import com.orhanobut.hawk.Hawk
 import com.syrovik.R
+import com.syrovik.api.ApiService2
+import com.syrovik.components.models.ChangePasswordRequest
+import com.syrovik.components.models.User
+import com.syrovik.utils.await
 import com.syrovik.utils.isNetworkAvailable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class ChangePasswordPresenter(
     private val view: ChangePasswordContract.ChangePasswordView,
@@ -48,7 +56,21 @@ class ChangePasswordPresenter(
             return
         }
 
-        Toast.makeText(activity, "Successfully changed password", Toast.LENGTH_SHORT).show()
+        // Sent as EditProfilePresenter sends it: the stored user's e-mail, then the new and the old
+        // password. A failed request counts as an unsuccessful answer.
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = try {
+                ApiService2.createService().changePassword(ChangePasswordRequest(Hawk.get<User>("HAWK_USER")?.email,
+                    newPassword.editText?.text.toString(), oldPassword.editText?.text.toString())).await()
+            } catch (e: Exception) {
+                null
+            }
+            if (response?.successful == true) {
+                Toast.makeText(activity, "Successfully changed password", Toast.LENGTH_SHORT).show()
+            } else {
+                view.onShowError(R.string.password_updated_error)
+            }
+        }
     }
 
     private fun isEmpty(inputLayout: TextInputLayout?) {

@@ -20,7 +20,7 @@ interface MapContract {
 
     interface MapView : BaseView<MapPresenter> {
         /**
-         * The trail may be null; the title, route points, accommodations and points of interest
+         * The trail is never null; the title, route points, accommodations and points of interest
          * are passed separately.
          */
         fun showContent(

@@ -23,8 +23,7 @@ interface EditProfileContract {
     interface EditProfilePresenter : BasePresenter {
         fun getUserInformation()
         /**
-         * Parameters are nullable, but EditProfileActivity always passes strings, using "" for
-         * empty fields.
+         * Parameters are not nullable; EditProfileActivity passes "" for empty fields.
          */
         fun storeUserInformation(firstName: String, lastName: String, email: String)
         fun changePassword(email: String, oldPassword: String, newPassword: String)

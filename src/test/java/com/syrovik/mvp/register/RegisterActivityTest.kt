@@ -50,7 +50,7 @@ class RegisterActivityTest : WithServer() {
         TestAccounts.shows(register, R.string.text_invalid_email)
 
         signUp("ann@example.com", "secret12", "secret13")
-        TestAccounts.shows(register, R.string.text_invalid_password)
+        AppHarness.settle { "The password and its confirmation do not match" in AppHarness.dialogTexts() }
     }
 
     @Test
