@@ -14,39 +14,17 @@ import java.util.concurrent.ConcurrentHashMap
 
 class Realm private constructor() {
 
-    fun interface Transaction {
-        fun execute(realm: Realm)
-    }
-
     val isInTransaction: Boolean
         get() = transaction.get() != null
 
     fun beginTransaction() {
         check(!isInTransaction) { "The Realm is already in a write transaction on this thread." }
-        transaction.set(synchronized(lock) { saveTables() })
+        transaction.set(true)
     }
 
     fun commitTransaction() {
         checkInTransaction()
         transaction.remove()
-    }
-
-    /** Discards every change made since beginTransaction. */
-    fun cancelTransaction() {
-        val saved = checkInTransaction()
-        synchronized(lock) { restoreTables(saved) }
-        transaction.remove()
-    }
-
-    fun executeTransaction(transaction: Transaction) {
-        beginTransaction()
-        try {
-            transaction.execute(this)
-        } catch (e: Throwable) {
-            if (isInTransaction) cancelTransaction()
-            throw e
-        }
-        commitTransaction()
     }
 
     fun <E : RealmModel> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(clazz)
@@ -86,16 +64,10 @@ class Realm private constructor() {
         synchronized(lock) { tables.remove(clazz) }
     }
 
-    internal class SavedTables(
-        val tables: Map<Class<*>, List<RealmModel>>,
-        val rows: IdentityHashMap<Any, List<Any?>>,
-        val lists: IdentityHashMap<RealmList<Any?>, List<Any?>>
-    )
-
     companion object {
         internal val lock = Any()
         internal val tables = HashMap<Class<*>, MutableList<RealmModel>>()
-        private val transaction = ThreadLocal<SavedTables>()
+        private val transaction = ThreadLocal<Boolean>()
         private val fields = ConcurrentHashMap<Class<*>, List<Field>>()
         private val defaultInstance = Realm()
         @Volatile
@@ -111,7 +83,7 @@ class Realm private constructor() {
         }
 
         /** Throws as the real one does on a write outside a write transaction. */
-        internal fun checkInTransaction(): SavedTables = transaction.get()
+        internal fun checkInTransaction() = transaction.get()
             ?: throw IllegalStateException("Cannot modify managed objects outside of a write transaction.")
 
         internal fun fieldsOf(type: Class<*>): List<Field> = fields.getOrPut(type) {
@@ -166,29 +138,5 @@ class Realm private constructor() {
                 is Date -> Date(value.time)
                 else -> value
             }
-
-        /** What cancelTransaction brings back: the rows of each table, their fields and lists. */
-        private fun saveTables(): SavedTables {
-            val rows = IdentityHashMap<Any, List<Any?>>()
-            val lists = IdentityHashMap<RealmList<Any?>, List<Any?>>()
-            for (row in tables.values.flatten()) {
-                rows[row] = fieldsOf(row.javaClass).map { field ->
-                    field.get(row).also {
-                        @Suppress("UNCHECKED_CAST")
-                        if (it is RealmList<*>) lists[it as RealmList<Any?>] = ArrayList(it)
-                    }
-                }
-            }
-            return SavedTables(tables.mapValues { ArrayList(it.value) }, rows, lists)
-        }
-
-        private fun restoreTables(saved: SavedTables) {
-            tables.clear()
-            saved.tables.forEach { (type, rows) -> tables[type] = ArrayList(rows) }
-            saved.rows.forEach { (row, values) ->
-                fieldsOf(row.javaClass).forEachIndexed { i, field -> field.set(row, values[i]) }
-            }
-            saved.lists.forEach { (list, items) -> list.clear(); list.addAll(items) }
-        }
     }
 }

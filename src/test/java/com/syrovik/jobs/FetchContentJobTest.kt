@@ -45,7 +45,11 @@ class FetchContentJobTest : WithServer() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, NetworkCapabilities.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         DataManager.fetchTrails2(context, true)
         val trail = { Realm.getDefaultInstance().where(Trail2::class.java).equalTo("id", "101").findFirst()!! }
-        Realm.getDefaultInstance().executeTransaction { trail().title = "Renamed here" }
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            trail().title = "Renamed here"
+            commitTransaction()
+        }
         FetchContentJob.runSingleJob(context)
         AppHarness.settle { infos().any { it.periodicityInfo == null && it.state == WorkInfo.State.SUCCEEDED } }
         assertEquals("Garni Gorge to Havuts Tar", trail().title)

@@ -95,10 +95,12 @@ class DataManagerTest : WithServer(catalogue = true) {
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         DataManager.fetchTrails2(context, true)
         assertEquals(0, notifications.allNotifications.size)
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            val older = realm.copyFromRealm(realm.where(Trail2::class.java).findAll()).take(4)
-            realm.delete(Trail2::class.java)
-            realm.copyToRealmOrUpdate(older)
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            val older = copyFromRealm(where(Trail2::class.java).findAll()).take(4)
+            delete(Trail2::class.java)
+            copyToRealmOrUpdate(older)
+            commitTransaction()
         }
 
         DataManager.fetchTrails2(context, true)

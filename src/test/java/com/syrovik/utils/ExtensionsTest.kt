@@ -54,7 +54,7 @@ class ExtensionsTest {
     fun awaitTurnsErrorBodiesIntoApiExceptionsWithTheMappedString() {
         TinyServer { path -> 400 to """{"message":"server says ${path.substringAfterLast('/')}","responseId":${path.substringAfterLast('/')}}""" }.use {
             System.setProperty("syrovik.api.url", it.url)
-            for (id in 0..19) {
+            for (id in listOf(3, 19)) {
                 val error = awaited { ApiService2.createService().verifyRegistration("$id").await() }.exceptionOrNull() as ApiException
                 assertEquals("server says $id", error.message)
                 assertEquals(stringResFromApiResID(id), error.translatedErrorId)

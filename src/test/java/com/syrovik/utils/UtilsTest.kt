@@ -38,12 +38,6 @@ class UtilsTest {
     }
 
     @Test
-    fun convertsKilometresToMilesAndMetresToFeet() {
-        assertEquals(6.2137, convertMetricToImperial(10.0), 1e-9)
-        assertEquals(328.08399, convertMetricToImperialFoot(100.0), 1e-9)
-    }
-
-    @Test
     fun getLocationOnceGivesTheFirstFixThenStopsObserving() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -40,7 +40,11 @@ class SplashActivityTest : WithServer() {
     @Test
     fun aSyncWithinADayOfTheLastIsSkippedUnlessForced() {
         launchApp()
-        Realm.getDefaultInstance().executeTransaction { trail101().title = "Renamed here" }
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            trail101().title = "Renamed here"
+            commitTransaction()
+        }
 
         launchApp()
         assertFalse(DataManager.fetchTrails2(context))

@@ -55,7 +55,11 @@ class TrailFragmentTest : WithServer() {
     @Test
     fun pullToRefreshFetchesTheCatalogueAgain() {
         openList()
-        Realm.getDefaultInstance().executeTransaction { trail("101").title = "Renamed here" }
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            trail("101").title = "Renamed here"
+            commitTransaction()
+        }
 
         val swipe = list.parent as SwipeRefreshLayout
         val time = SystemClock.uptimeMillis()
