@@ -282,7 +282,7 @@ class TrailDetailPresenter(
                     bounds.extend(it)
                 }
                 this@TrailDetailPresenter.bounds = bounds
-                // The switch turned back off any tile state set before the bounds were known.
+                // The switch turned back any tile state set before the bounds were known; set it again.
                 checkIfTilesAreAvailableOffline(activity.offlineManager)
                 view.updateMap(ArrayList(it), bounds)
                 view.updateElevationProfile(ArrayList(it))
