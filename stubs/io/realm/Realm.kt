@@ -1,33 +1,61 @@
 // Stands in for Realm Java's io.realm.Realm (the real one needs its bytecode transformer and
 // Android-only native code). One in-memory store per process: a table (list of rows) per model
 // class, rows are the model objects themselves, read and written by reflection on their fields.
-// Write transaction state is kept per thread; a lock guards the tables.
+// Write transaction state is kept per thread; a lock guards the tables. As with the real one, each
+// thread has its own instance, counted up by getDefaultInstance and down by close; at nought it is
+// closed and unusable, and on another thread it throws. Rows read from it are plain objects, so
+// they stay readable after close, where the real one's would throw.
 package io.realm
 
 import android.content.Context
 import io.realm.annotations.PrimaryKey
+import java.io.Closeable
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Date
 import java.util.IdentityHashMap
 import java.util.concurrent.ConcurrentHashMap
 
-class Realm private constructor() {
+class Realm private constructor() : Closeable {
+
+    private val thread = Thread.currentThread()
+    private var references = 1
+
+    val isClosed: Boolean
+        get() = references == 0
 
     val isInTransaction: Boolean
-        get() = transaction.get() != null
+        get() = checkUsable().let { transaction.get() != null }
 
     fun beginTransaction() {
         check(!isInTransaction) { "The Realm is already in a write transaction on this thread." }
-        transaction.set(true)
+        transaction.set(synchronized(lock) { saveTables() })
     }
 
     fun commitTransaction() {
+        checkUsable()
         checkInTransaction()
         transaction.remove()
     }
 
-    fun <E : RealmModel> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(clazz)
+    /** Discards every change made since beginTransaction. */
+    fun cancelTransaction() {
+        val saved = checkInTransaction()
+        synchronized(lock) { restoreTables(saved) }
+        transaction.remove()
+    }
+
+    /** Gives back one getDefaultInstance; the last one closes the instance, discarding an open write. */
+    override fun close() {
+        checkThread()
+        if (references == 0) return
+        if (--references == 0) {
+            if (transaction.get() != null) cancelTransaction()
+            instances.remove()
+        }
+    }
+
+    fun <E : RealmModel> where(clazz: Class<E>): RealmQuery<E> = checkUsable().let { RealmQuery(clazz) }
 
     /**
      * Stores a copy of the object and of the models it holds (in fields and RealmLists), each in its
@@ -36,6 +64,7 @@ class Realm private constructor() {
     fun <E : RealmModel> copyToRealmOrUpdate(obj: E): E = copyToRealmOrUpdate(listOf(obj))[0]
 
     fun <E : RealmModel> copyToRealmOrUpdate(objects: Iterable<E>): List<E> {
+        checkUsable()
         checkInTransaction()
         val seen = IdentityHashMap<Any, Any>()
         return synchronized(lock) {
@@ -53,6 +82,7 @@ class Realm private constructor() {
     fun <E : RealmModel> copyFromRealm(obj: E): E = copyFromRealm(listOf(obj))[0]
 
     fun <E : RealmModel> copyFromRealm(objects: Iterable<E>?): List<E> {
+        checkUsable()
         val seen = IdentityHashMap<Any, Any>()
         @Suppress("UNCHECKED_CAST")
         return synchronized(lock) { (objects ?: emptyList()).map { copy(it, seen, false) as E } }
@@ -60,16 +90,32 @@ class Realm private constructor() {
 
     /** Empties the table of the class. */
     fun delete(clazz: Class<out RealmModel>) {
+        checkUsable()
         checkInTransaction()
         synchronized(lock) { tables.remove(clazz) }
     }
 
+    private fun checkThread() = check(Thread.currentThread() == thread) {
+        "Realm access from incorrect thread. Realm objects can only be accessed on the thread they were created."
+    }
+
+    private fun checkUsable() {
+        checkThread()
+        check(references > 0) { "This Realm instance has already been closed, making it unusable." }
+    }
+
+    internal class SavedTables(
+        val tables: Map<Class<*>, List<RealmModel>>,
+        val rows: IdentityHashMap<Any, List<Any?>>,
+        val lists: IdentityHashMap<RealmList<Any?>, List<Any?>>
+    )
+
     companion object {
         internal val lock = Any()
         internal val tables = HashMap<Class<*>, MutableList<RealmModel>>()
-        private val transaction = ThreadLocal<Boolean>()
+        private val transaction = ThreadLocal<SavedTables>()
+        private val instances = ThreadLocal<Realm>()
         private val fields = ConcurrentHashMap<Class<*>, List<Field>>()
-        private val defaultInstance = Realm()
         @Volatile
         private var initialised = false
 
@@ -79,11 +125,11 @@ class Realm private constructor() {
 
         fun getDefaultInstance(): Realm {
             check(initialised) { "Call Realm.init(Context) before Realm.getDefaultInstance()." }
-            return defaultInstance
+            return instances.get()?.apply { references++ } ?: Realm().also { instances.set(it) }
         }
 
         /** Throws as the real one does on a write outside a write transaction. */
-        internal fun checkInTransaction() = transaction.get()
+        internal fun checkInTransaction(): SavedTables = transaction.get()
             ?: throw IllegalStateException("Cannot modify managed objects outside of a write transaction.")
 
         internal fun fieldsOf(type: Class<*>): List<Field> = fields.getOrPut(type) {
@@ -138,5 +184,29 @@ class Realm private constructor() {
                 is Date -> Date(value.time)
                 else -> value
             }
+
+        /** What cancelTransaction brings back: the rows of each table, their fields and lists. */
+        private fun saveTables(): SavedTables {
+            val rows = IdentityHashMap<Any, List<Any?>>()
+            val lists = IdentityHashMap<RealmList<Any?>, List<Any?>>()
+            for (row in tables.values.flatten()) {
+                rows[row] = fieldsOf(row.javaClass).map { field ->
+                    field.get(row).also {
+                        @Suppress("UNCHECKED_CAST")
+                        if (it is RealmList<*>) lists[it as RealmList<Any?>] = ArrayList(it)
+                    }
+                }
+            }
+            return SavedTables(tables.mapValues { ArrayList(it.value) }, rows, lists)
+        }
+
+        private fun restoreTables(saved: SavedTables) {
+            tables.clear()
+            saved.tables.forEach { (type, rows) -> tables[type] = ArrayList(rows) }
+            saved.rows.forEach { (row, values) ->
+                fieldsOf(row.javaClass).forEachIndexed { i, field -> field.set(row, values[i]) }
+            }
+            saved.lists.forEach { (list, items) -> list.clear(); list.addAll(items) }
+        }
     }
 }
