@@ -37,13 +37,14 @@ class TrailViewHolder(itemView: View) : BaseViewHolder<Trail2?>(itemView) {
 
         if (difficulty.isNotEmpty()) descriptionStringList.add(trail.getDecodedDifficulty(context))
         // The units preference is read from Hawk on every bind and defaults to metric. The
-        // distance is shown as kilometres, or converted to miles when another unit is set.
-        if (trail.trailDistance.toString().isNotEmpty()) descriptionStringList.add(
+        // distance is shown as kilometres, or converted to miles when another unit is set; a
+        // trail with no distance or duration leaves that part out.
+        if (trail.trailDistance != null) descriptionStringList.add(
             if (Hawk.get("HAWK_UNITS", AppConstants.unit_metric) == AppConstants.unit_metric)
                 "${trail.trailDistance!!.toFixed(1)} km"
             else "${convertMetricToImperial(trail.trailDistance ?: 0.0).toFixed(1)} mi"
         )
-        if (trail.duration.toString().isNotEmpty()) descriptionStringList.add(trail.duration.toString())
+        if (!trail.duration.isNullOrEmpty()) descriptionStringList.add(trail.duration.toString())
 
         if (trail.marked == true) descriptionStringList.add(context.getString(R.string.marked))
         else descriptionStringList.add(context.getString(R.string.unmarked))

@@ -223,11 +223,11 @@ class TrailMapFragment : BaseFragment(),
                 infoList.add(trail.getDecodedDifficulty(requireContext()))
             }
 
-            if (trail.trailDistance.toString().isNotEmpty()) {
+            if (trail.trailDistance != null) {
                 infoList.add("${trail.trailDistance}")
             }
 
-            if (trail.duration.toString().isNotEmpty()) {
+            if (!trail.duration.isNullOrEmpty()) {
                 infoList.add("${trail.duration}")
             }
 

@@ -12,6 +12,7 @@ import com.syrovik.AppHarness
 import com.syrovik.R
 import com.syrovik.WithServer
 import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.mvp.home.HomeActivity
 import com.syrovik.mvp.home.HomeScreens
 import com.syrovik.mvp.login.LoginActivity
 import com.syrovik.mvp.traildetail.TrailDetailActivity
@@ -50,6 +51,21 @@ class TrailFragmentTest : WithServer() {
         assertEquals(listOf("Mount Aragats, South Summit", "Hard / 4.5 km / 4 h / Unmarked"), HomeScreens.rows(list)[2])
         list.getChildAt(2).performClick()
         AppHarness.assertOpens(TrailDetailActivity::class.java, "trail_id_key", "103")
+    }
+
+    @Test
+    fun aTrailWithNoDistanceOrDurationIsListedWithoutThem() {
+        DataManager.fetchTrails2(AppHarness.context, true)
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            trail("101").trailDistance = null
+            trail("101").duration = null
+            commitTransaction()
+        }
+        list = AppHarness.launch(HomeActivity::class.java).findViewById(R.id.recyclerTrails)
+        AppHarness.settle { list.childCount == 6 }
+
+        assertEquals(listOf("Garni Gorge to Havuts Tar", "Medium / Marked"), HomeScreens.rows(list)[0])
     }
 
     @Test
