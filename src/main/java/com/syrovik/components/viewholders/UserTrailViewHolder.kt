@@ -26,25 +26,24 @@ class UserTrailViewHolder(itemView: View) : BaseViewHolder<UserTrail?>(itemView)
         val realmQuery = realmInstance.where(Trail2::class.java)
         val result = realmQuery.equalTo("id", userTrail?.trailId).findFirst()
 
-        // When no Trail2 matches, nothing is bound, so the views and click listeners keep whatever
-        // an earlier bind set.
-        if (result != null) {
-            binding.textTrailDetail.text = userTrail?.publicationDate
-            binding.textTrailName.text = result.title
+        // When no Trail2 matches, the row shows no title and the placeholder image; its listeners
+        // still act on this user trail, not on one an earlier bind of the recycled view set.
+        binding.textTrailDetail.text = userTrail?.publicationDate
+        binding.textTrailName.text = result?.title
 
-            Glide.with(context)
-                .load(result.coverImagePath)
-                .apply(RequestOptions().placeholder(R.drawable.image_logo_gray))
-                .into(binding.imageTrail)
+        Glide.with(context)
+            .load(result?.coverImagePath)
+            .apply(RequestOptions().placeholder(R.drawable.image_logo_gray))
+            .into(binding.imageTrail)
+        realmInstance.close()
 
 
-            binding.root.setOnClickListener {
-                trailClickListener?.onTrailItemClick(userTrail!!, itemView)
-            }
+        binding.root.setOnClickListener {
+            trailClickListener?.onTrailItemClick(userTrail!!, itemView)
+        }
 
-            binding.delete.setOnClickListener {
-                trailClickListener?.onTrailItemDeleteClicked(userTrail!!, itemView)
-            }
+        binding.delete.setOnClickListener {
+            trailClickListener?.onTrailItemDeleteClicked(userTrail!!, itemView)
         }
     }
 }

@@ -9,8 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.syrovik.AppHarness
 import com.syrovik.R
 import com.syrovik.WithServer
+import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.mvp.ListsUser
 import com.syrovik.utils.DataManager
+
+import io.realm.Realm
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +55,28 @@ class UserTrailsActivityTest : WithServer() {
         AppHarness.idleUntil { rv.childCount == 1 }
         assertEquals(listOf("104"), recorded().map { it["TrailId"].asString })
         assertTrue(AppHarness.texts(rv).contains("Tatev to the Devil's Bridge"))
+    }
+
+    @Test
+    fun aRowWhoseTrailIsNotStoredShowsNoOtherTitleAndDeletesItsOwnTrail() {
+        AppHarness.record(server, "101")
+        AppHarness.record(server, "104")
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            val kept = copyFromRealm(where(Trail2::class.java).findAll()).filter { it.id != "104" }
+            delete(Trail2::class.java)
+            copyToRealmOrUpdate(kept)
+            commitTransaction()
+        }
+        val activity = AppHarness.launch(UserTrailsActivity::class.java)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)
+        AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(1) != null }
+        deleteFirstRowConfirmed(rv)
+        AppHarness.idleUntil { rv.childCount == 1 && recorded().size == 1 }
+
+        assertEquals(listOf(recorded()[0]["PublicationDate"].asString), AppHarness.texts(rv.findViewHolderForAdapterPosition(0)!!.itemView))
+        deleteFirstRowConfirmed(rv)
+        AppHarness.idleUntil { recorded().isEmpty() }
     }
 
     @Test
