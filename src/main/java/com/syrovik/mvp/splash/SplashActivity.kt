@@ -28,7 +28,8 @@ class SplashActivity : AppCompatActivity() {
 			if (!isInitialDataLoaded()) {
 				DataManager.fetchTrails2(this@SplashActivity)
 				// Reached only if the fetch returns normally; an exception leaves the flag false
-				// and goes to error(), which only logs and never navigates.
+				// and goes to error(), which logs it and opens Home all the same, so the next
+				// launch fetches again.
 				setInitialDataLoaded()
 			} else delay(150)
 			success()
@@ -41,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
 	 */
 	private fun isInitialDataLoaded() = PreferenceManager.getDefaultSharedPreferences(this)
 			.getBoolean("INITIAL_DATA_LOADED", false)
-			&& Realm.getDefaultInstance().where(Trail2::class.java).count() > 0
+			&& Realm.getDefaultInstance().use { it.where(Trail2::class.java).count() } > 0
 
 	private fun setInitialDataLoaded() {
 		// commit() writes synchronously, so the flag is stored before success() starts
@@ -60,6 +61,7 @@ class SplashActivity : AppCompatActivity() {
 
 	fun error(throwable: Throwable? = null) = lifecycleScope.launch(Dispatchers.Main) {
 		throwable?.printStackTrace()
+		success()
 	}
 
 	override fun onDestroy() {
