@@ -243,6 +243,7 @@ class SearchActivity : BaseActivity(),
       // sent.
       trailInRealm?.apply { isFavorite = !(isFavorite ?: false) }
       realm.commitTransaction()
+      realm.close()
       // The row is rebound after the commit so it shows the toggled state before the server
       // answers. Server failures are ignored and the local toggle stays.
       binding.rv.adapter?.notifyItemChanged(position)
@@ -298,6 +299,7 @@ class SearchActivity : BaseActivity(),
       val wasFavorite = trailInRealm?.isFavorite ?: false
       trailInRealm?.apply { isFavorite = !(isFavorite ?: false) }
       realm.commitTransaction()
+      realm.close()
       binding.rv.adapter?.notifyItemChanged(position)
       try {
         val actionCall = if (wasFavorite) {
@@ -333,6 +335,7 @@ class SearchActivity : BaseActivity(),
       val wasFavorite = guide.isFavorite ?: false
       guideInRealm?.apply { isFavorite = !(isFavorite ?: false) }
       realm.commitTransaction()
+      realm.close()
       binding.rv.adapter?.notifyItemChanged(position)
       try {
         val actionCall = if (wasFavorite) {

@@ -120,6 +120,7 @@ class AccommodationsFragment : BaseFragment(),
                     .findFirst()?.isFavorite = accommodationFavoriteStatus.not()
 
                 realm.commitTransaction()
+                realm.close()
                 // The list is reloaded with the current filters so the new flag shows before the
                 // server answers.
                 presenter.getAccommodationsFromRealm(filters)

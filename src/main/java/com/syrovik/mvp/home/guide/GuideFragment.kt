@@ -182,6 +182,7 @@ class GuideFragment : BaseFragment(), GuideContract.GuideView, OnGuideItemClickL
                 // The stored flag is committed before the network call, so the list reloads with
                 // the new state straight away.
                 realm.commitTransaction()
+                realm.close()
 
                 presenter.getGuidesFromRealm(filters)
                 guidesAdapter.notifyItemChanged(position)

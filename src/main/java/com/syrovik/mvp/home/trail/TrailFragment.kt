@@ -186,6 +186,7 @@ class TrailFragment : BaseFragment(), TrailContract.TrailView, OnTrailItemClickL
                 val wasFavorite = realmTrail?.isFavorite ?: false
                 realmTrail?.isFavorite = !wasFavorite
                 realm.commitTransaction()
+                realm.close()
 
                 presenter.getTrailsFromRealm(filters)
                 trailsAdapter.notifyItemChanged(position)

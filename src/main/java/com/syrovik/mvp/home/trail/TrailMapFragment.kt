@@ -175,9 +175,11 @@ class TrailMapFragment : BaseFragment(),
     }
 
     private fun showCalloutWindow(trailId: String?) {
-        // If no stored trail matches the id, no callout is shown and the current one stays.
-        val trail = Realm.getDefaultInstance().where(Trail2::class.java)
-            .equalTo("id", trailId).findFirst() ?: return
+        // If no stored trail matches the id, no callout is shown and the current one stays. The
+        // callout keeps a detached copy, so the Realm reference is given back at once.
+        val trail = Realm.getDefaultInstance().use { realm ->
+            realm.where(Trail2::class.java).equalTo("id", trailId).findFirst()?.let { realm.copyFromRealm(it) }
+        } ?: return
         val mapPosition = trail.let {
             LatLng(it.latitudeStart!!, it.longitudeStart!!).toPoint()
         }
