@@ -53,7 +53,10 @@ open class FilterBaseActivity : BaseActivity() {
 
         // The bottom system-bar inset is added to the scroll view padding and the button margin,
         // so neither sits under the navigation bar. The top inset becomes decor view padding, with
-        // the primary colour behind the status bar.
+        // the primary colour behind the status bar. Both are added to the laid-out values, so insets
+        // dispatched again replace the earlier inset instead of adding to it.
+        val scrollPaddingBottom = binding.filtersScrollView.paddingBottom
+        val buttonMarginBottom = (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).bottomMargin
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -61,13 +64,13 @@ open class FilterBaseActivity : BaseActivity() {
                 binding.filtersScrollView.paddingLeft,
                 binding.filtersScrollView.paddingTop,
                 binding.filtersScrollView.paddingRight,
-                binding.filtersScrollView.paddingBottom + insets.bottom
+                scrollPaddingBottom + insets.bottom
             )
             (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).setMargins(
                 (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).leftMargin,
                 (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).topMargin,
                 (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).rightMargin,
-                (binding.applyFilterButton.layoutParams as FrameLayout.LayoutParams).bottomMargin + insets.bottom
+                buttonMarginBottom + insets.bottom
             )
             view.setPadding(view.paddingLeft, insets.top, view.paddingRight, view.paddingBottom)
             view.setBackgroundResource(R.color.colorPrimary)
