@@ -29,6 +29,10 @@ class TileStore private constructor() {
         main.post { observers.add(observer) }
     }
 
+    fun removeObserver(observer: TileStoreObserver) {
+        main.post { observers.remove(observer) }
+    }
+
     /** The load finishes on a later turn of the main looper; cancelling it before then stops it. */
     fun loadTileRegion(id: String, loadOptions: TileRegionLoadOptions, callback: TileRegionCallback): Cancelable {
         var cancelled = false

@@ -26,6 +26,7 @@ internal class GuideFavoriteToggle(
         // sent.
         guideDb?.let { it.isFavorite = !(it.isFavorite ?: false) }
         realm.commitTransaction()
+        realm.close()
         activity.guidesAdapter.notifyItemChanged(position)
 
         val response = try {

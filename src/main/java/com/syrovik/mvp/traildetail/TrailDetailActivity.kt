@@ -121,6 +121,10 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
         presenter.getTrailFromRealm(trailID)
         presenter.loadTrailReviews(trailID!!)
 
+        // The insets come again on later layout changes, so they are added to the layout's own
+        // margin and padding, not to what an earlier pass left.
+        val fabBottomMargin = (binding.fabMapAction.layoutParams as FrameLayout.LayoutParams).bottomMargin
+        val contentBottomPadding = binding.scrollView.getChildAt(0).paddingBottom
         consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, android.R.color.white)) { _, insets ->
             val systemBarsInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -133,14 +137,14 @@ class TrailDetailActivity : BaseActivity(), TrailDetailContract.TrailDetailView,
 
             //updating the margins of the wrappers
             (binding.fabMapAction.layoutParams as FrameLayout.LayoutParams).apply {
-                // The bottom inset is added to the current margin, which lifts the map button
+                // The bottom inset is added to the layout's margin, which lifts the map button
                 // above the navigation bar.
-                setMargins(leftMargin, topMargin, rightMargin, bottomMargin + systemBarsInset.bottom)
+                setMargins(leftMargin, topMargin, rightMargin, fabBottomMargin + systemBarsInset.bottom)
             }
 
             //updating the paddings of the root scrollview which contains everything to avoid having the controls so hard on the edge
             binding.scrollView.getChildAt(0).let {
-                it.updatePadding(bottom = it.paddingBottom + systemBarsInset.bottom)
+                it.updatePadding(bottom = contentBottomPadding + systemBarsInset.bottom)
             }
             null
         }

@@ -69,9 +69,9 @@ class TrailDetailPresenter(
         trail?.let {
             GlobalScope.launch(Dispatchers.Default) {
                 val currentWeather = try {
-                    // Weather is requested only when both start coordinates are positive. A
-                    // missing coordinate defaults to 0.0 and skips the request.
-                    if (lat > 0 && lng > 0) {
+                    // Weather is requested when both start coordinates are set, west, east, north
+                    // or south. A missing coordinate is 0.0 (the model's default too) and skips it.
+                    if (lat != 0.0 && lng != 0.0) {
                         // Without a stored preference the scale defaults to Celsius. Any other
                         // stored value selects the Fahrenheit endpoint.
                         if (Hawk.get<String>(AppConstants.HAWK_TEMPRATURE_SCALE,AppConstants.temprature_celcius) == AppConstants.temprature_celcius){
@@ -144,7 +144,8 @@ class TrailDetailPresenter(
 
     override fun cancelDownloadMapTiles(offlineManager: TileStore) {
         downloadingProgress?.cancel()
-        if (offlineRegion != null){
+        // A cancelled load can leave the region with the tiles it has so far; it is removed.
+        if (downloadingProgress != null){
             deleteMapTiles(offlineManager)
         }
     }
@@ -253,10 +254,11 @@ class TrailDetailPresenter(
             }
 
             override fun onRegionLoadFinished(id: String, region: Expected<TileRegionError, TileRegion>) {
-                // Completion is shown whenever a load finishes, whether the result is a region or
-                // an error.
+                // Completion is shown when the load gives a region, the error when it fails. The
+                // observer is done with this load, so it leaves the store.
+                offlineManager.removeObserver(this)
                 Handler(Looper.getMainLooper()).post {
-                    view.showDownloadCompleted()
+                    if (region.isError) view.showDownloadError(region.error!!) else view.showDownloadCompleted()
                 }
             }
         })
@@ -277,9 +279,9 @@ class TrailDetailPresenter(
                 downloadGeometry = MultiPoint.fromLngLats(points)
                 // Bounds start at the first point and grow to cover every point. first() throws on
                 // an empty path.
-                val bounds = CoordinateBounds.singleton(points.first())
+                var bounds = CoordinateBounds.singleton(points.first())
                 points.forEach {
-                    bounds.extend(it)
+                    bounds = bounds.extend(it)
                 }
                 this@TrailDetailPresenter.bounds = bounds
                 // The switch turned back any tile state set before the bounds were known; set it again.
@@ -302,11 +304,11 @@ class TrailDetailPresenter(
                 } else {
                     if(reviews?.successful == true){
                         withContext(Dispatchers.Main){
-                            view.failedToLoadTrailReviews()
+                            view.noTrailReviews()
                         }
                     } else {
                         withContext(Dispatchers.Main){
-                            view.noTrailReviews()
+                            view.failedToLoadTrailReviews()
                         }
                     }
 

@@ -1,9 +1,16 @@
 package com.syrovik.mvp.traildetail
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
@@ -167,6 +174,15 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
         AppHarness.idleUntil { activity.binding.weatherWrapper.visibility == View.VISIBLE }
         assertEquals("few clouds\n21.0 °C", activity.binding.weatherCondition.text.toString())
         assertEquals(R.drawable.weather_02d, shadowOf(activity.binding.weatherIcon.drawable).createdFromResId)
+
+        // A trail west of Greenwich and south of the equator has its weather too.
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            where(Trail2::class.java).equalTo("id", "102").findFirst()!!.apply { latitudeStart = -41.13; longitudeStart = -71.31 }
+            commitTransaction()
+        }
+        val south = open("102")
+        AppHarness.idleUntil { south.binding.weatherWrapper.visibility == View.VISIBLE }
     }
 
     @Test
@@ -190,6 +206,16 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
         AppHarness.idleUntil { none.reviewsMessage.visibility == View.VISIBLE }
         assertEquals(string(R.string.no_trail_reviews_yet), none.reviewsMessage.text.toString())
         assertEquals(View.GONE, none.textMoreTrailTips.visibility)
+    }
+
+    @Test
+    fun aSuccessfulAnswerWithoutReviewsSaysThereAreNone() {
+        TinyServer { 200 to """{"_successful":true}""" }.use { api ->
+            System.setProperty("syrovik.api.url", api.url)
+            val reviews = open("101").binding.reviews
+            AppHarness.idleUntil { reviews.reviewsMessage.visibility == View.VISIBLE }
+            assertEquals(string(R.string.no_trail_reviews_yet), reviews.reviewsMessage.text.toString())
+        }
     }
 
     @Test
@@ -248,6 +274,25 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
     }
 
     @Test
+    fun cancellingADownloadKeepsNoTilesAndTurnsTheSwitchOff() {
+        val activity = open("101")
+        AppHarness.idleUntil { settled(activity) }
+        activity.binding.switcherOfflineUse.performClick()
+        // One task at a time, so that cancel is tapped as soon as the download dialog shows.
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        AppHarness.idleUntil { AppHarness.texts(activity.binding.coordinator).contains(string(R.string.region_deleted)) }
+        assertTrue(regions().isEmpty())
+        assertFalse(activity.binding.switcherOfflineUse.isChecked)
+    }
+
+    @Test
     fun offlineSwitchGoesBackWhileThePathIsMissing() {
         Realm.getDefaultInstance().run {
             beginTransaction()
@@ -274,6 +319,18 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
         heart.performClick()
         AppHarness.idleUntil { AppHarness.serverFavourites(server, "FavoriteGuides") == listOf("201") }
         assertTrue(Realm.getDefaultInstance().where(Guide2::class.java).equalTo("id", "201").findFirst()!!.isFavorite!!)
+    }
+
+    @Test
+    fun insetsDispatchedAgainLeaveTheMapButtonAndContentWhereTheFirstPut() {
+        val activity = open("101")
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build()
+        val placed = {
+            ViewCompat.dispatchApplyWindowInsets(activity.window.decorView, insets)
+            (activity.binding.fabMapAction.layoutParams as FrameLayout.LayoutParams).bottomMargin to
+                activity.binding.scrollView.getChildAt(0).paddingBottom
+        }
+        assertEquals(placed(), placed())
     }
 
     @Test
