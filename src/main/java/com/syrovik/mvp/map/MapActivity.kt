@@ -151,10 +151,12 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             showEmergencyDialog()
         }
         // Lifts the toolbar below the status bar and pads the trail title above the navigation
-        // bar, using the system bar insets.
+        // bar, using the system bar insets. They come again on later layout changes, so the inset
+        // is added to the title's own padding, not to what an earlier pass left.
+        val titleBottomPadding = binding.trailTitle.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            binding.trailTitle.updatePadding(bottom = insets.bottom + binding.trailTitle.paddingBottom)
+            binding.trailTitle.updatePadding(bottom = insets.bottom + titleBottomPadding)
             val layoutParams = binding.toolbar.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.setMargins(
                 layoutParams.leftMargin,

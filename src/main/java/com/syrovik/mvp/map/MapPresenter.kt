@@ -148,7 +148,13 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
 
             updateProgressPercentage(tracker, true)
 
-            tracker.locationUpdateListener = {
+            tracker.locationUpdateListener = listener@{
+                // Once clearTrackerService has let go of the service, the listener takes itself off
+                // it; setTrackerService registers it again.
+                if (this.tracker == null) {
+                    tracker.locationUpdateListener = null
+                    return@listener
+                }
                 val lastPosition = this.tracker!!.lastPosition!!
 
                 updateProgressPercentage(tracker)

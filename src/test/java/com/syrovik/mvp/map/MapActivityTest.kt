@@ -14,6 +14,9 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -170,6 +173,16 @@ class MapActivityTest : WithServer(catalogue = true) {
         val screen = Robolectric.buildActivity(MapActivity::class.java,
             Intent(app, MapActivity::class.java).putExtra("trail_id_key", "999")).setup()
         assertTrue(screen.get().isFinishing)
+    }
+
+    @Test
+    fun insetsDispatchedAgainLeaveTheTitlePaddedOnce() {
+        val map = open("101")
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(map.window.decorView, insets)
+        val padded = map.binding.trailTitle.paddingBottom
+        ViewCompat.dispatchApplyWindowInsets(map.window.decorView, insets)
+        assertEquals(padded, map.binding.trailTitle.paddingBottom)
     }
 
     @Test
