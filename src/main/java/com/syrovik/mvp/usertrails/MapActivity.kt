@@ -39,6 +39,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     private var userTrail: UserTrail? = null
     private var loadingDialog: AlertDialog? = null
     private var trailShareUrl: String? = null
+    // The presenter reads the user trail after onCreate, so the instance stays open until onDestroy.
+    private val realm = Realm.getDefaultInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +49,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
         setContentView(binding.root)
 
         val bundle = intent?.extras
-        // Without an id there is nothing to load, so the screen closes before touching Realm.
+        // Without an id there is nothing to load, so the screen closes before any query.
         val getUserTrailId = bundle?.getString(USER_TRAIL_ID)
         if (getUserTrailId == null) {
             finish()
@@ -55,12 +57,17 @@ class MapActivity : BaseActivity(), MapContract.MapView {
         }
 
         // Re-reads the record by the id that start() put in the intent.
-        userTrail = Realm.getDefaultInstance()
+        userTrail = realm
             .where(UserTrail::class.java)
             .equalTo("id", getUserTrailId).findFirst()
+        // A record gone from the store since (e.g. deleted and synced) has nothing to show either.
+        if (userTrail == null) {
+            finish()
+            return
+        }
 
         // This trail is only used below to build the share link.
-        val trail = Realm.getDefaultInstance()
+        val trail = realm
             .where(Trail2::class.java)
             .equalTo("id", userTrail?.trailId)
             .findFirst()
@@ -121,10 +128,12 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             )
         )
 
-        // zoom in on the middle of the recorded track's bounds
+        // zoom in on the middle of the recorded track's bounds, or of the trail's when the track
+        // has no points (a hike stopped before the first fix)
+        val centred = userPath.ifEmpty { trailPath }
         val center = Point.fromLngLat(
-            (userPath.minOf { it.lng } + userPath.maxOf { it.lng }) / 2,
-            (userPath.minOf { it.lat } + userPath.maxOf { it.lat }) / 2
+            (centred.minOf { it.lng } + centred.maxOf { it.lng }) / 2,
+            (centred.minOf { it.lat } + centred.maxOf { it.lat }) / 2
         )
 
         val padding = resources.getDimensionPixelSize(R.dimen.map_padding)
@@ -176,6 +185,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
     override fun onDestroy() {
         super.onDestroy()
+        realm.close()
     }
 
     override fun onLowMemory() {

@@ -26,14 +26,17 @@ class MapPresenter(val view: MapContract.MapView):MapContract.MapPresenter {
                 val userPath = kmlPathPromise.await()
 
                 // The drawing is relaunched on Main so the view is touched on the UI thread,
-                // whichever thread runs this callback.
-                DataManager.fetchTrailPath(userTrail.trailId!!) { trailPath ->
+                // whichever thread runs this callback. A trail path that can't be fetched never
+                // calls it, and its failed job goes to the catch below.
+                val trailPathJob = DataManager.fetchTrailPath(userTrail.trailId!!) { trailPath ->
 
                     GlobalScope.launch(Dispatchers.Main) {
-                        view.showPaths(userPath, ArrayList(trailPath!!))
+                        view.showPaths(userPath, ArrayList(trailPath))
                         view.onDismissLoading()
                     }
                 }
+                trailPathJob.join()
+                if (trailPathJob.isCancelled) throw Exception("unable to get the trail path")
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -26,9 +26,16 @@ class UserTrailsPresenter(val view: UserTrailsContract.UserTrailsView) : UserTra
                     if (response?.successful == true) {
                         val realm = Realm.getDefaultInstance()
                         realm.beginTransaction()
-                        realm.delete(UserTrail::class.java)
-                        realm.copyToRealmOrUpdate(response.data as ArrayList<UserTrail>)
-                        realm.commitTransaction()
+                        try {
+                            realm.delete(UserTrail::class.java)
+                            realm.copyToRealmOrUpdate(response.data as ArrayList<UserTrail>)
+                            realm.commitTransaction()
+                        } catch (e: Exception) {
+                            realm.cancelTransaction()
+                            throw e
+                        } finally {
+                            realm.close()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -56,9 +63,16 @@ class UserTrailsPresenter(val view: UserTrailsContract.UserTrailsView) : UserTra
                 if (response?.successful == true && userTrailsResponse?.successful == true) {
                     val realm = Realm.getDefaultInstance()
                     realm.beginTransaction()
-                    realm.delete(UserTrail::class.java)
-                    realm.copyToRealmOrUpdate(userTrailsResponse.data as ArrayList<UserTrail>)
-                    realm.commitTransaction()
+                    try {
+                        realm.delete(UserTrail::class.java)
+                        realm.copyToRealmOrUpdate(userTrailsResponse.data as ArrayList<UserTrail>)
+                        realm.commitTransaction()
+                    } catch (e: Exception) {
+                        realm.cancelTransaction()
+                        throw e
+                    } finally {
+                        realm.close()
+                    }
                 } else if (response?.successful != true) {
                     view.onShowError(R.string.failed_to_delete_recorded_trail, R.string.failed)
                 }

@@ -15,12 +15,18 @@ import com.mapbox.maps.plugin.annotation.generated.PolylineAnnotation
 import com.syrovik.AppHarness
 import com.syrovik.R
 import com.syrovik.WithServer
+import com.syrovik.components.models.trail2.Trail2
+import com.syrovik.components.models.trail2.UserTrail
 import com.syrovik.mvp.ListsUser
 import com.syrovik.utils.DataManager
 
+import io.realm.Realm
+
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,10 +36,10 @@ class MapActivityTest : WithServer() {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     /** Records a track of trail 101, lists it in My trails and taps its row; gives the intent that the row started. */
-    private fun tapRowInMyTrails(beforeTap: (recordedId: String) -> Unit = {}): Intent {
+    private fun tapRowInMyTrails(kml: String = AppHarness.TRACK, beforeTap: (recordedId: String) -> Unit = {}): Intent {
         AppHarness.logIn(server)
         DataManager.fetchTrails2(context, true)
-        val id = AppHarness.record(server, "101")
+        val id = AppHarness.record(server, "101", kml)
         val list = AppHarness.launch(UserTrailsActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.rv)
         AppHarness.idleUntil { rv.findViewHolderForAdapterPosition(0) != null }
@@ -61,14 +67,60 @@ class MapActivityTest : WithServer() {
     }
 
     @Test
-    fun aTrackThatCannotBeLoadedShowsTheFailureAndClosesTheScreen() {
-        val map = AppHarness.launch<MapActivity>(tapRowInMyTrails { ListsUser.deleteRecorded(server, it) })
+    fun aTrackWithoutPointsCentresOnTheTrail() {
+        val empty = AppHarness.TRACK.replace(Regex("(?s)<coordinates>.*</coordinates>"), "<coordinates>\n</coordinates>")
+        val mapView = AppHarness.launch<MapActivity>(tapRowInMyTrails(empty)).findViewById<MapView>(R.id.mapView)
+        AppHarness.idleUntil { mapView.mapboxMap.cameraState.zoom == 15.5 }
+        assertEquals(44.74825, mapView.mapboxMap.cameraState.center.longitude(), 1e-6)
+        assertEquals(40.115217, mapView.mapboxMap.cameraState.center.latitude(), 1e-6)
+    }
 
+    /** The screen shows that the trail failed to load, and OK closes it. */
+    private fun failsAndCloses(map: MapActivity) {
         val message = context.getString(R.string.failed_to_load_trail)
         AppHarness.idleUntil {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == message
         }
         AppHarness.confirmDialog()
         AppHarness.idleUntil { map.isFinishing }
+    }
+
+    @Test
+    fun aTrackThatCannotBeLoadedShowsTheFailureAndClosesTheScreen() =
+        failsAndCloses(AppHarness.launch(tapRowInMyTrails { ListsUser.deleteRecorded(server, it) }))
+
+    @Test
+    fun aTrailPathThatCannotBeLoadedShowsTheFailureToo() = failsAndCloses(AppHarness.launch(tapRowInMyTrails {
+        Realm.getDefaultInstance().run {
+            beginTransaction()
+            where(Trail2::class.java).equalTo("id", "101").findFirst()!!.kMLFilePath = server.apiUrl.replace("api/mobile/", "files/kml/none.kml")
+            commitTransaction()
+        }
+    }))
+
+    @Test
+    fun aRecordGoneFromTheStoreClosesTheScreen() {
+        val intent = tapRowInMyTrails {
+            Realm.getDefaultInstance().run {
+                beginTransaction()
+                delete(UserTrail::class.java)
+                commitTransaction()
+            }
+        }
+        assertTrue(AppHarness.launch<MapActivity>(intent).isFinishing)
+    }
+
+    @Test
+    fun givesBackItsRealmWhenDestroyed() {
+        val intent = tapRowInMyTrails()
+        // The steps before leave references to this thread's Realm open; they are given back, so the test's is the only one.
+        Realm.getDefaultInstance().let { while (!it.isClosed) it.close() }
+        val realm = Realm.getDefaultInstance()
+        val screen = Robolectric.buildActivity(MapActivity::class.java, intent).setup()
+        val mapView = screen.get().findViewById<MapView>(R.id.mapView)
+        AppHarness.idleUntil { mapView.annotations.annotationManagers.isNotEmpty() }
+        screen.pause().stop().destroy()
+        realm.close()
+        assertTrue(realm.isClosed)
     }
 }
