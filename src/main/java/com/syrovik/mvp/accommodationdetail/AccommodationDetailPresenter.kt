@@ -70,13 +70,13 @@ class AccommodationDetailPresenter(internal val view: AccommodationDetailContrac
 
             val reviews = (response?.data as ReviewsWrapper?)?.reviews
 
-            // Any reviews returned are shown. Null reviews report failure only when the response
-            // is marked successful; otherwise the view is not notified.
+            // Any reviews returned are shown. Null reviews, whether or not the response is marked
+            // successful, report failure.
             if (reviews != null) {
                withContext(Dispatchers.Main) {
                   view.reviewsLoaded(reviews)
                }
-            } else if (response?.successful == true) {
+            } else {
                withContext(Dispatchers.Main) {
                   view.failedToLoadReviews()
                }

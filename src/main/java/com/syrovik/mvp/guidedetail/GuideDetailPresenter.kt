@@ -33,11 +33,9 @@ class GuideDetailPresenter(val view: GuideDetailContract.GuideDetailView, privat
                         view.reviewsLoaded(reviews.reviews!!)
                     }
                 } else {
-                    // With no review list, the view is told of failure only when the response
-                    // reports success. An unsuccessful or null response calls neither view method.
-                    if (reviewsAPI?.successful == true) {
-                        withContext(Dispatchers.Main) { view.failedToLoadReviews() }
-                    }
+                    // With no review list, as in a null or unsuccessful response, the view is told
+                    // that the load failed.
+                    withContext(Dispatchers.Main) { view.failedToLoadReviews() }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -22,32 +22,32 @@ class ReviewPresenter(val view: ReviewContract.ReviewView,
         // Runs on the main dispatcher so the view callbacks below happen on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getAccommodationReviews(accommodationID)
-            val response = getReviewsAsync.await()
-            // Reviews go to the view when present; failedToLoadReviews is shown only when the
-            // response reports successful == true, so a null response leaves the view unchanged.
+            val response = try { getReviewsAsync.await() } catch (e: Exception) { null }
+            // Reviews go to the view when present; a failed request, a null response or one with
+            // no reviews calls failedToLoadReviews.
             response?.data?.reviews?.let { reviews ->
                 view.onUpdateUI(reviews)
-            } ?: run { if (response?.successful == true) { view.failedToLoadReviews() } }
+            } ?: view.failedToLoadReviews()
         }
     }
 
     override fun getReviewsForGuide(guideID: String) {
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getGuideReviews(guideID)
-            val response = getReviewsAsync.await()
+            val response = try { getReviewsAsync.await() } catch (e: Exception) { null }
             response?.data?.reviews?.let { reviews ->
                 view.onUpdateUI(reviews)
-            } ?: run { if (response?.successful == true) { view.failedToLoadReviews() } }
+            } ?: view.failedToLoadReviews()
         }
     }
 
     override fun getReviewsForTrail(trailID: String) {
         GlobalScope.launch(Dispatchers.Main) {
             val getReviewsAsync = ApiService2.createService().getTrailReviews(trailID)
-            val response = getReviewsAsync.await()
+            val response = try { getReviewsAsync.await() } catch (e: Exception) { null }
             response?.data?.reviews?.let { reviews ->
                 view.onUpdateUI(reviews)
-            } ?: run { if (response?.successful == true) { view.failedToLoadReviews() } }
+            } ?: view.failedToLoadReviews()
         }
     }
 }

@@ -14,6 +14,7 @@ import com.syrovik.WithServer
 import com.syrovik.mvp.addReview
 import com.syrovik.mvp.reviews.ReviewActivity
 import com.syrovik.mvp.string
+import com.syrovik.utils.TinyServer
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +83,15 @@ class AccommodationDetailActivityTest : WithServer(catalogue = true) {
         val none = open("305").binding.reviews
         AppHarness.idleUntil { none.reviewsMessage.visibility == View.VISIBLE }
         assertEquals(string(R.string.no_accommodation_reviews_yet), none.reviewsMessage.text.toString())
+    }
+
+    @Test
+    fun anUnsuccessfulReviewsAnswerHidesTheReviews() {
+        TinyServer { 200 to """{"_successful":false,"_responseId":2}""" }.use { tiny ->
+            System.setProperty("syrovik.api.url", tiny.url)
+            val reviews = open("302").binding.reviews
+            AppHarness.idleUntil { reviews.root.visibility == View.GONE }
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.syrovik.databinding.ActivityGuideDetailBinding
 import com.syrovik.mvp.addReview
 import com.syrovik.mvp.reviews.ReviewActivity
 import com.syrovik.mvp.string
+import com.syrovik.utils.TinyServer
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,15 @@ class GuideDetailActivityTest : WithServer(catalogue = true) {
         val none = binding(open("203")).reviewsWrapper
         AppHarness.idleUntil { none.reviewsMessage.visibility == View.VISIBLE }
         assertEquals(string(R.string.no_guide_reviews_yet), none.reviewsMessage.text.toString())
+    }
+
+    @Test
+    fun anUnsuccessfulReviewsAnswerHidesTheReviews() {
+        TinyServer { 200 to """{"_successful":false,"_responseId":2}""" }.use { tiny ->
+            System.setProperty("syrovik.api.url", tiny.url)
+            val reviews = binding(open("201")).reviewsWrapper
+            AppHarness.idleUntil { reviews.root.visibility == View.GONE }
+        }
     }
 
     @Test
