@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -38,7 +39,6 @@ import com.syrovik.utils.setHtml
 import com.syrovik.utils.stringResFromApiResID
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView {
@@ -294,9 +294,10 @@ class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView 
                 val ratingDialogFragment = RatingDialogFragment()
                 ratingDialogFragment.show(supportFragmentManager, "RatingDialogFragment")
                 // The callback posts on the main dispatcher, so the loading and result dialogs can
-                // touch views directly while await suspends.
+                // touch views directly while await suspends. The screen's scope ends when it is
+                // destroyed, so no dialog is shown after that.
                 ratingDialogFragment.callBack = { newRating, newReview ->
-                    GlobalScope.launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         onShowLoading(R.string.posting_review)
                         val api =
                             ApiService2.createService()

@@ -5,19 +5,26 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 
+import com.orhanobut.hawk.Hawk
 import com.syrovik.AppHarness
 import com.syrovik.R
 import com.syrovik.WithServer
 import com.syrovik.databinding.ActivityGuideDetailBinding
 import com.syrovik.mvp.addReview
+import com.syrovik.mvp.rate
 import com.syrovik.mvp.reviews.ReviewActivity
 import com.syrovik.mvp.string
 import com.syrovik.utils.TinyServer
 
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +77,31 @@ class GuideDetailActivityTest : WithServer(catalogue = true) {
             System.setProperty("syrovik.api.url", tiny.url)
             val reviews = binding(open("201")).reviewsWrapper
             AppHarness.idleUntil { reviews.root.visibility == View.GONE }
+        }
+    }
+
+    @Test
+    fun leavingWhileAReviewIsPostedShowsNoDialogAfterwards() {
+        val answer = CountDownLatch(1)
+        TinyServer { path ->
+            if (path.endsWith("GuideWriteReview")) answer.await(10, TimeUnit.SECONDS)
+            200 to if (path.contains("GuideReviews")) """{"_successful":true,"_data":{"Reviews":[]}}""" else """{"_successful":true}"""
+        }.use { tiny ->
+            System.setProperty("syrovik.api.url", tiny.url)
+            Hawk.put("HAWK_ACCESS_TOKEN", "token")
+            val screen = Robolectric.buildActivity(GuideDetailActivity::class.java,
+                Intent(AppHarness.context, GuideDetailActivity::class.java).putExtra("guide_id_key", "201")).setup()
+            val reviews = binding(screen.get()).reviewsWrapper
+            AppHarness.idleUntil { reviews.reviewsMessage.visibility == View.VISIBLE }
+            reviews.fabAddReview.performClick()
+            rate(screen.get(), 4f, "Worth the detour")
+            AppHarness.idleUntil { AppHarness.dialogTexts().contains(string(R.string.posting_review)) }
+
+            screen.pause().stop().destroy()
+            answer.countDown()
+            assertFalse(runCatching {
+                AppHarness.idleUntil(2_000) { AppHarness.dialogTexts().firstOrNull() == string(R.string.review_added) }
+            }.isSuccess)
         }
     }
 
