@@ -6,14 +6,18 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.syrovik.R
 import com.syrovik.components.models.trail2.Poi2
 import com.syrovik.databinding.FragmentPoiGalleryViewBinding
 import com.syrovik.utils.LinePagerIndicatorDecoration
+import io.realm.Realm
 import io.realm.RealmList
 
 /**
@@ -25,14 +29,23 @@ class PoiGalleryView() : Fragment(), Parcelable {
     constructor(parcel: Parcel) : this()
 
     /**
-     * This is the only way items is filled; the no-arg path leaves it empty.
+     * The items are also kept in the arguments as detached copies, so a gallery that the fragment
+     * manager creates again through the no-arg constructor (rotation, process death) shows them.
      */
     constructor(items: RealmList<Poi2>) : this() {
         this.items = items
+        arguments = bundleOf("poi_items_key" to Gson().toJson(Realm.getDefaultInstance().use { it.copyFromRealm(items) }))
     }
 
     private lateinit var binding: FragmentPoiGalleryViewBinding
     private var items: RealmList<Poi2> = RealmList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (items.isEmpty()) arguments?.getString("poi_items_key")?.let {
+            items = Gson().fromJson(it, object : TypeToken<RealmList<Poi2>>() {}.type)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.fragment_poi_gallery_view,container, false)
@@ -46,23 +59,27 @@ class PoiGalleryView() : Fragment(), Parcelable {
         // The adapter is built here so the bottom system-bar inset is known before any holder is
         // created and pads each caption. Returning CONSUMED stops the insets from reaching child
         // views.
+        // The insets can be dispatched again (layout or keyboard changes), so the padding is
+        // always added to the layout's own and the adapter and decoration are not stacked.
+        val layoutPaddingBottom = binding.viewpager.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(requireActivity().window.decorView) { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val adapter = PoiGalleryAdapter(items)
             adapter.insetsBottom = insets.bottom
             val decoration = LinePagerIndicatorDecoration()
             with(binding) {
-                // Adds the inset to the existing padding so the pager content sits above the
+                // Adds the inset to the layout's padding so the pager content sits above the
                 // system bar.
                 viewpager.setPadding(
                     viewpager.paddingLeft,
                     viewpager.paddingTop,
                     viewpager.paddingRight,
-                    viewpager.paddingBottom + insets.bottom,
+                    layoutPaddingBottom + insets.bottom,
                 )
-                viewpager.adapter = adapter
+                // A new adapter only for a new inset, so the page shown stays as it is otherwise.
+                if ((viewpager.adapter as? PoiGalleryAdapter)?.insetsBottom != insets.bottom) viewpager.adapter = adapter
                 viewpager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-                viewpager.addItemDecoration(decoration)
+                if (viewpager.itemDecorationCount == 0) viewpager.addItemDecoration(decoration)
 
                 close.setOnClickListener {
                     // Closing removes this fragment through the activity's fragment manager.

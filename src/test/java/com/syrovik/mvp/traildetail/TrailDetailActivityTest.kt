@@ -4,6 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 
@@ -42,6 +45,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -280,5 +284,27 @@ class TrailDetailActivityTest : WithServer(catalogue = true) {
     fun sharesTheTrailsLink() {
         val activity = open("101")
         assertEquals("https://trailsite.example/trails/garni-havuts-tar", AppHarness.sharedText(activity))
+    }
+
+    @Test
+    fun poiGalleryKeepsItsPageWhenInsetsComeAgainAndItsItemsWhenRecreated() {
+        val screen = Robolectric.buildActivity(TrailDetailActivity::class.java,
+            Intent(AppHarness.context, TrailDetailActivity::class.java).putExtra("trail_id_key", "101")).setup()
+        fun pager() = screen.get().supportFragmentManager.findFragmentByTag("poiGallery")?.view?.findViewById<ViewPager2>(R.id.viewpager)
+        AppHarness.idleUntil { screen.get().binding.recyclerThingsToSee.childCount > 0 }
+        screen.get().binding.recyclerThingsToSee.getChildAt(0).performClick()
+        AppHarness.idleUntil { pager()?.adapter != null }
+
+        val pager = pager()!!
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48)).build()
+        ViewCompat.dispatchApplyWindowInsets(screen.get().window.decorView, insets)
+        val padding = pager.paddingBottom
+        pager.setCurrentItem(2, false)
+        ViewCompat.dispatchApplyWindowInsets(screen.get().window.decorView, insets)
+        assertEquals(listOf(padding, 2, 1), listOf(pager.paddingBottom, pager.currentItem, pager.itemDecorationCount))
+
+        screen.recreate()
+        AppHarness.idleUntil { pager()?.adapter != null }
+        assertEquals(3, pager()!!.adapter!!.itemCount)
     }
 }
