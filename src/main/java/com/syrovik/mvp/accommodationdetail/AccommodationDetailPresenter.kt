@@ -57,6 +57,8 @@ class AccommodationDetailPresenter(internal val view: AccommodationDetailContrac
 
 
       }
+      // Only detached copies are kept, so the instance opened with the presenter is given back.
+      realm.close()
    }
 
    override fun loadReviews(accommodationID: String?) {

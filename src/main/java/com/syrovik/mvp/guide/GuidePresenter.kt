@@ -31,6 +31,8 @@ class GuidePresenter(private val view: GuideContract.GuideView,
             // Detached copies let the view hold guides independently of the realm.
             val guidesList = realm.copyFromRealm(trail?.relatedGuides)
             view.onUpdateUI(guidesList)
+            // The screen reads nothing more through this realm, so it is given back.
+            realm.close()
         }
     }
 }

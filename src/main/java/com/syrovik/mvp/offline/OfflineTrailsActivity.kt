@@ -92,6 +92,7 @@ class OfflineTrailsActivity : BaseActivity(), OfflineTrailsContract.OfflineTrail
                 .findFirst()
             realmTrail?.isFavorite = !(realmTrail?.isFavorite ?: false)
             realm.commitTransaction()
+            realm.close()
 
             // Refreshes the row right after the local change, before the server answers.
             adapter?.notifyItemChanged(position)

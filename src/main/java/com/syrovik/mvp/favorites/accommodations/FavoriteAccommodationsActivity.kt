@@ -124,6 +124,7 @@ class FavoriteAccommodationsActivity : BaseActivity(), FavoriteAccommodationsCon
             // Commit before reloading so the favorites query sees the new flag; an item just
             // unfavorited drops out of the list.
             realm.commitTransaction()
+            realm.close()
             presenter?.getAccommodations()
             adapter?.notifyItemChanged(position)
             // Failures are only reported to Crashlytics; the local flag keeps its new value either

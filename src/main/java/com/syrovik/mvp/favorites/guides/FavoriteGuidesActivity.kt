@@ -106,6 +106,7 @@ class FavoriteGuidesActivity : BaseActivity(), FavoriteGuidesContract.FavoriteGu
                 // runs.
                 guideInRealm?.isFavorite = !(guideInRealm?.isFavorite ?: false)
                 realm.commitTransaction()
+                realm.close()
                 // Reloading right after commit drops an unfavorited guide from this list before
                 // the server replies.
                 presenter?.getGuides()

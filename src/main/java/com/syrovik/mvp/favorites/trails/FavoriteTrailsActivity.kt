@@ -87,6 +87,7 @@ class FavoriteTrailsActivity : BaseActivity(), FavoriteTrailsContract.FavoriteTr
                 it.isFavorite = !(it.isFavorite ?: false)
             }
             realm.commitTransaction()
+            realm.close()
             // Reloads from storage so a trail that was just unfavorited drops out of the list.
             presenter?.getTrails()
             try {
