@@ -16,13 +16,12 @@ class OfflineTrailsRVAdapter(
     var trailClickListener: OnTrailItemClickListener? = null
 
     /**
-     * Items must be an ArrayList. The notified position comes from indexOf, which matches by
-     * equals and returns the first equal trail.
+     * Items must be an ArrayList. The trail is appended, so the last position is the one notified.
      */
     fun onItemInsert(trail: Trail2?) {
         if (trail != null && items != null) {
             (items as ArrayList<Trail2>).add(trail)
-            notifyItemInserted((items as ArrayList<Trail2>).indexOf(trail))
+            notifyItemInserted((items as ArrayList<Trail2>).size - 1)
         }
     }
 
