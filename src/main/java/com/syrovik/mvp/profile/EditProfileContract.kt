@@ -1,5 +1,6 @@
 package com.syrovik.mvp.profile
 
+import androidx.lifecycle.LifecycleOwner
 import com.syrovik.components.models.User
 import com.syrovik.mvp.base.BasePresenter
 import com.syrovik.mvp.base.BaseView
@@ -10,9 +11,10 @@ import com.syrovik.mvp.base.BaseView
 interface EditProfileContract {
 
     /**
-     * Callbacks the presenter uses to report results back to the screen.
+     * Callbacks the presenter uses to report results back to the screen, whose lifecycle bounds
+     * the presenter's requests.
      */
-    interface EditProfileView : BaseView<EditProfilePresenter> {
+    interface EditProfileView : BaseView<EditProfilePresenter>, LifecycleOwner {
         fun profileUpdated()
         fun failedToUpdateProfile()
         fun passwordUpdated()

@@ -1,5 +1,6 @@
 package com.syrovik.mvp.profile
 
+import androidx.lifecycle.lifecycleScope
 import com.syrovik.R
 import com.syrovik.api.ApiService2
 import com.syrovik.components.models.ChangePasswordRequest
@@ -7,8 +8,8 @@ import com.syrovik.components.models.User
 import com.syrovik.utils.await
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -30,8 +31,8 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
                                       lastName: String,
                                       email: String) {
         // Every view call here runs on the main dispatcher, including the loading indicator shown
-        // before the request.
-        GlobalScope.launch (Dispatchers.Main) {
+        // before the request. The screen's scope cancels it when the screen is destroyed.
+        view.lifecycleScope.launch (Dispatchers.Main) {
             view.onShowLoading(R.string.saving_user_profile)
             try {
                 val response = ApiService2.createService()
@@ -58,7 +59,8 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                view.failedToUpdateProfile()
+                // A destroyed screen's cancellation is no failure to show.
+                if (isActive) view.failedToUpdateProfile()
             }
             // The loading indicator is dismissed after both success and failure.
             delay(200)
@@ -70,7 +72,7 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
         // Unlike storeUserInformation, loading is shown on the caller's thread before the
         // coroutine starts.
         view.onShowLoading(R.string.changing_password)
-        GlobalScope.launch (Dispatchers.Main) {
+        view.lifecycleScope.launch (Dispatchers.Main) {
             try {
                 val response = ApiService2.createService()
                         .changePassword(ChangePasswordRequest(email, new, old))
@@ -82,7 +84,7 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
                     throw Exception("something went wrong")
                 }
             } catch (e: Exception) {
-                view.failedToUpdatePassword()
+                if (isActive) view.failedToUpdatePassword()
             }
             delay(200)
             view.onDismissLoading()

@@ -1,6 +1,7 @@
 package com.syrovik.mvp.register
 
 import android.util.Patterns
+import androidx.lifecycle.lifecycleScope
 import com.syrovik.R
 import com.syrovik.api.ApiService2
 import com.syrovik.utils.await
@@ -8,7 +9,7 @@ import com.syrovik.utils.isNetworkAvailable
 import com.syrovik.utils.stringResFromApiResID
 import com.orhanobut.hawk.Hawk
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -47,8 +48,9 @@ class RegisterPresenter(private val view: RegisterContract.RegisterView,
         else {
             view.onShowLoading(R.string.registering_profile)
             // Runs on the main dispatcher so every view callback below happens on the UI thread;
-            // await suspends rather than blocks.
-            GlobalScope.launch(Dispatchers.Main) {
+            // await suspends rather than blocks. The screen's scope cancels it when the screen is
+            // destroyed, and then no callback reaches the destroyed screen.
+            activity.lifecycleScope.launch(Dispatchers.Main) {
                 try {
                     val serviceCreated = ApiService2.createService()
                     // Each field is sent as its own text/plain part; confirmPassword is only
@@ -75,11 +77,12 @@ class RegisterPresenter(private val view: RegisterContract.RegisterView,
 
                 } catch (e: Exception) {
                     // Any exception, including one thrown while awaiting the request, ends here
-                    // instead of showing a message.
-                    view.registrationFailed()
+                    // instead of showing a message. Nothing is shown on a destroyed screen.
+                    if (isActive) view.registrationFailed()
                 } finally {
-                    // Runs on every path, so the loading indicator is always dismissed.
-                    view.onDismissLoading()
+                    // Runs on every path, so the loading indicator is dismissed unless the screen
+                    // is gone.
+                    if (isActive) view.onDismissLoading()
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,5 +84,17 @@ class EditProfileActivityTest : WithServer() {
 
         TestAccounts.shows(screen, R.string.password_updated_error)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun leavingWhileSavingOrChangingThePasswordShowsNothingOnTheClosedScreen() {
+        val (saving, thenSaved) = TestAccounts.tapAndLeave(server, EditProfileActivity::class.java, R.id.buttonSaveProfile,
+            R.id.inputLayoutFirstName to "Anna") { AppHarness.call(server, "UserProfile")["_data"].asJsonObject["FirstName"].asString == "Anna" }
+        assertSame(saving, thenSaved)
+
+        val (changing, thenChanged) = TestAccounts.tapAndLeave(server, EditProfileActivity::class.java, R.id.buttonChangePassword,
+            R.id.inputLayoutOldPassword to "secret12", R.id.inputLayoutNewPassword to "newpass1", R.id.inputLayoutConfirmNewPassword to "newpass1"
+        ) { AppHarness.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean }
+        assertSame(changing, thenChanged)
     }
 }

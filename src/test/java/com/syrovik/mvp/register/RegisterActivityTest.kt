@@ -9,6 +9,7 @@ import com.syrovik.WithServer
 import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,15 @@ class RegisterActivityTest : WithServer() {
         signUp("ann@example.com", "other123", "other123")
 
         TestAccounts.shows(register, R.string.api_exception_useralreadyexists)
+    }
+
+    @Test
+    fun leavingWhileSigningUpShowsNothingOnTheClosedScreen() {
+        val (left, then) = TestAccounts.tapAndLeave(server, RegisterActivity::class.java, R.id.buttonSignUp,
+            R.id.inputLayoutFirstName to "Ann", R.id.inputLayoutLastName to "Lee", R.id.inputLayoutEmailAddress to "ann@example.com",
+            R.id.inputLayoutPassword to "secret12", R.id.inputLayoutConfirmPassword to "secret12"
+        ) { AppHarness.authenticate(server, "ann@example.com", "secret12")["_responseId"].asInt == 9 }
+
+        assertSame(left, then)
     }
 }
