@@ -57,6 +57,15 @@ class EditProfileActivity : BaseActivity(), EditProfileContract.EditProfileView 
         }
 
         binding.buttonChangePassword.setOnClickListener {
+            // A confirmation that differs from the new password is shown and nothing is sent.
+            if (binding.inputLayoutNewPassword.editText?.text?.toString() !=
+                binding.inputLayoutConfirmNewPassword.editText?.text?.toString()) {
+                MaterialAlertDialogBuilder(this)
+                    .setTitle(R.string.text_password_mismatch)
+                    .setPositiveButton(R.string.dialog_ok) { _, _ -> }
+                    .show()
+                return@setOnClickListener
+            }
             // The email comes from the last loaded user and is "" if none has been shown yet.
             presenter?.changePassword(
                 user?.email ?: "",

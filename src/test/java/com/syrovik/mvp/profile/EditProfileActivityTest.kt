@@ -68,6 +68,7 @@ class EditProfileActivityTest : WithServer() {
     fun changePasswordSendsTheNewPasswordAndClearsTheFields() {
         type(R.id.inputLayoutOldPassword, "secret12")
         type(R.id.inputLayoutNewPassword, "newpass1")
+        type(R.id.inputLayoutConfirmNewPassword, "newpass1")
         screen.findViewById<View>(R.id.buttonChangePassword).performClick()
 
         TestAccounts.shows(screen, R.string.password_updated_success)
@@ -83,6 +84,17 @@ class EditProfileActivityTest : WithServer() {
         screen.findViewById<View>(R.id.buttonChangePassword).performClick()
 
         TestAccounts.shows(screen, R.string.password_updated_error)
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun unconfirmedNewPasswordIsNotSent() {
+        type(R.id.inputLayoutOldPassword, "secret12")
+        type(R.id.inputLayoutNewPassword, "newpass1")
+        type(R.id.inputLayoutConfirmNewPassword, "newpass2")
+        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+
+        TestAccounts.shows(screen, R.string.text_password_mismatch)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
     }
 
