@@ -46,13 +46,13 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
             showMissingCredentialsError()
             return
         }
-        // The format check uses the untrimmed email, so leading or trailing spaces fail here even
-        // though the blank check trimmed them.
-        if (!Patterns.EMAIL_ADDRESS.matcher(email!!).matches()) {
+        // The format check and the login use the trimmed email, so leading or trailing spaces,
+        // as keyboards add, are dropped as the blank check drops them.
+        if (!Patterns.EMAIL_ADDRESS.matcher(email!!.trim()).matches()) {
             showInvalidEmailAddressError()
             return
         }
-        loginUser(email, password)
+        loginUser(email.trim(), password)
     }
 
     private fun showInvalidEmailAddressError() {

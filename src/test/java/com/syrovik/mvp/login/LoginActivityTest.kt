@@ -66,6 +66,14 @@ class LoginActivityTest : WithServer() {
     }
 
     @Test
+    fun emailWithATrailingSpaceLogsIn() {
+        AppHarness.createActive(server, "ann@example.com", "secret12")
+        logIn("ann@example.com ", "secret12")
+
+        AppHarness.assertOpens(ProfileActivity::class.java)
+    }
+
+    @Test
     fun trackSavedBeforeLoginIsUploadedAfterIt() {
         DataManager.fetchTrails2(login, true)
         val trail = trails().findFirst()!!
