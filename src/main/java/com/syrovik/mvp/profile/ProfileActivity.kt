@@ -163,12 +163,12 @@ class ProfileActivity : BaseActivity(), ProfileContract.ProfileView {
     override fun showUserInformation(user: User) {
         binding.username.text = "${user.firstName} ${user.lastName}"
         // Only an empty URL shows initials; a null URL falls through to Glide. For " ann " and
-        // "lee" the initials are "AL".
+        // "lee" the initials are "AL"; an empty or blank name gives no initial.
         if (user.imageUrl?.isEmpty() == true) {
             binding.initialsView.visibility = View.VISIBLE
             binding.initialsView.text =
-                "${user.firstName?.trim()?.subSequence(0, 1)?.toString()?.uppercase()}${
-                    user.lastName?.trim()?.subSequence(0, 1)?.toString()?.uppercase()
+                "${user.firstName?.trim()?.take(1)?.uppercase()}${
+                    user.lastName?.trim()?.take(1)?.uppercase()
                 }"
             binding.profilePicture.setBackgroundResource(R.drawable.circle_white)
         } else {

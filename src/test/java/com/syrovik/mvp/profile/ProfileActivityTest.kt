@@ -59,6 +59,11 @@ class ProfileActivityTest : WithServer() {
         System.setProperty("syrovik.api.url", "http://127.0.0.1:1/api/mobile/")
 
         AppHarness.idleUntil { text(R.id.username) == "Bob Ray" }
+
+        // A stored name left empty gives no initial.
+        Hawk.put("HAWK_USER", User("", "Ray", "bob@example.com", ""))
+        val other = AppHarness.launch(ProfileActivity::class.java)
+        AppHarness.idleUntil { other.findViewById<TextView>(R.id.initialsView).text.toString() == "R" }
     }
 
     @Test
