@@ -1,5 +1,6 @@
 package com.syrovik.mvp.forgotpassword
 
+import androidx.lifecycle.LifecycleOwner
 import com.syrovik.mvp.base.BasePresenter
 import com.syrovik.mvp.base.BaseView
 
@@ -12,7 +13,7 @@ interface ForgotPasswordContract {
         fun requestPasswordResetLink(email: String)
     }
 
-    interface ForgotPasswordView : BaseView<ForgotPasswordPresenter> {
+    interface ForgotPasswordView : BaseView<ForgotPasswordPresenter>, LifecycleOwner {
         fun showSuccess()
         fun showError()
         fun showLoading()

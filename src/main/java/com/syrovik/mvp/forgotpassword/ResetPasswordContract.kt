@@ -1,5 +1,6 @@
 package com.syrovik.mvp.forgotpassword
 
+import androidx.lifecycle.LifecycleOwner
 import com.syrovik.mvp.base.BasePresenter
 import com.syrovik.mvp.base.BaseView
 
@@ -12,7 +13,7 @@ interface ResetPasswordContract {
         fun resetPassword(token: String, password: String)
     }
 
-    interface ResetPasswordView : BaseView<ResetPasswordPresenter> {
+    interface ResetPasswordView : BaseView<ResetPasswordPresenter>, LifecycleOwner {
         fun showSuccess()
         fun showError()
         fun showLoading()

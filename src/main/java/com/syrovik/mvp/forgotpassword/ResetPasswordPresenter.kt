@@ -1,6 +1,7 @@
 package com.syrovik.mvp.forgotpassword
 
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrovik.R
 import com.syrovik.api.ApiService2
@@ -8,7 +9,7 @@ import com.syrovik.components.models.ResetChangePasswordRequest
 import com.syrovik.utils.await
 import com.syrovik.utils.stringResFromApiResID
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ResetPasswordPresenter(
@@ -19,7 +20,8 @@ class ResetPasswordPresenter(
     }
 
     override fun resetPassword(token: String, password: String) {
-        GlobalScope.launch(Dispatchers.Main) {
+        // The screen's scope cancels the request's coroutine when the screen is destroyed.
+        view.lifecycleScope.launch(Dispatchers.Main) {
             view.showLoading()
             try {
                 val response = ApiService2.createService()
@@ -37,10 +39,11 @@ class ResetPasswordPresenter(
                 }
             } catch (e: Exception) {
                 Log.e("loginUserException", e.message, e)
-                // Exceptions are logged and reported, then end in the generic error dialog.
+                // Exceptions are logged and reported, then end in the generic error dialog unless
+                // the screen is gone.
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            view.showError()
+            if (isActive) view.showError()
         }
     }
 }

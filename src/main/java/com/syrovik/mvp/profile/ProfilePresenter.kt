@@ -1,6 +1,7 @@
 package com.syrovik.mvp.profile
 
 import android.util.Log
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrovik.AppConstants
 import com.syrovik.R
@@ -12,6 +13,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -73,14 +75,15 @@ class ProfilePresenter(
     }
 
     override fun updateUserImage(path: String) {
-        GlobalScope.launch(Dispatchers.Main) {
+        // The screen's scope cancels the upload's coroutine when the screen is destroyed.
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             view.showLoading(R.string.saving_user_profile)
             try {
                 // When no user is cached this cast throws and the catch handles it, so no upload
                 // is attempted.
                 val userData = Hawk.get("HAWK_USER") as User
 
-                val requestFile = File(path).asRequestBody("image/png".toMediaTypeOrNull())
+                val requestFile = File(path).asRequestBody("image/jpeg".toMediaTypeOrNull())
 
                 val body =
                     MultipartBody.Part.createFormData("UploadedImage", File(path).path, requestFile)
@@ -110,8 +113,8 @@ class ProfilePresenter(
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             // This sits after the try/catch, so the loading dialog is closed on success and on
-            // failure.
-            view.hideLoading()
+            // failure, unless the screen is gone.
+            if (isActive) view.hideLoading()
 
         }
     }
