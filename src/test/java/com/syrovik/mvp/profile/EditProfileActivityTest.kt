@@ -13,6 +13,7 @@ import com.syrovik.mvp.login.TestAccounts
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +68,7 @@ class EditProfileActivityTest : WithServer() {
     fun changePasswordSendsTheNewPasswordAndClearsTheFields() {
         type(R.id.inputLayoutOldPassword, "secret12")
         type(R.id.inputLayoutNewPassword, "newpass1")
+        type(R.id.inputLayoutConfirmNewPassword, "newpass1")
         screen.findViewById<View>(R.id.buttonChangePassword).performClick()
 
         TestAccounts.shows(screen, R.string.password_updated_success)
@@ -83,5 +85,28 @@ class EditProfileActivityTest : WithServer() {
 
         TestAccounts.shows(screen, R.string.password_updated_error)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun unconfirmedNewPasswordIsNotSent() {
+        type(R.id.inputLayoutOldPassword, "secret12")
+        type(R.id.inputLayoutNewPassword, "newpass1")
+        type(R.id.inputLayoutConfirmNewPassword, "newpass2")
+        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+
+        TestAccounts.shows(screen, R.string.text_password_mismatch)
+        assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
+    }
+
+    @Test
+    fun leavingWhileSavingOrChangingThePasswordShowsNothingOnTheClosedScreen() {
+        val (saving, thenSaved) = TestAccounts.tapAndLeave(server, EditProfileActivity::class.java, R.id.buttonSaveProfile,
+            R.id.inputLayoutFirstName to "Anna") { AppHarness.call(server, "UserProfile")["_data"].asJsonObject["FirstName"].asString == "Anna" }
+        assertSame(saving, thenSaved)
+
+        val (changing, thenChanged) = TestAccounts.tapAndLeave(server, EditProfileActivity::class.java, R.id.buttonChangePassword,
+            R.id.inputLayoutOldPassword to "secret12", R.id.inputLayoutNewPassword to "newpass1", R.id.inputLayoutConfirmNewPassword to "newpass1"
+        ) { AppHarness.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean }
+        assertSame(changing, thenChanged)
     }
 }
