@@ -62,7 +62,6 @@ interface ApiService2 {
     @POST("AuthenticateUser")
     abstract fun loginUser(@Body userRegistration: UserLoginRequest): Call<ApiResponse<UserLoginResponse>>
 
-    @Multipart
     @POST("CreateUser")
     abstract fun registerUser(@Body userRegistration: UserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
 
