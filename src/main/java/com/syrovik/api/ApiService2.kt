@@ -143,7 +143,7 @@ interface ApiService2 {
 
     companion object {
 
-        // Prevents starting a second token refresh while one is running
+        // Prevents the refresh request, should it meet a 401 itself, from starting a second refresh
         private val refreshCallInProgress = AtomicBoolean(false)
 
         // A getter, so every access builds a fresh Gson; createService reads it once per Retrofit
@@ -227,17 +227,14 @@ interface ApiService2 {
             // resend the call.
             builder.authenticator(object: Authenticator{
                 override fun authenticate(route: Route?, response: okhttp3.Response): okhttp3.Request?{
-                    // The refresh runs synchronously on OkHttp's thread. When it fails or one is
-                    // already running, the resend carries whatever token is stored, or an empty
-                    // bearer if none is.
-                    return if (response.code == 401 && refreshToken()){
+                    // The refresh runs synchronously on OkHttp's thread. When it fails, null hands
+                    // the 401 to the caller instead of resending the call with the stale token.
+                    return if (response.code == 401 && refreshToken(response.request.header("Authorization"))){
                         response.request.newBuilder()
                             .header("Authorization", "Bearer ${Hawk.get<String>(AppConstants.HAWK_ACCESS_TOKEN)}")
                             .build()
                     } else {
-                        response.request.newBuilder()
-                            .header("Authorization", "Bearer ${Hawk.get<String>(AppConstants.HAWK_ACCESS_TOKEN, "")}")
-                            .build()
+                        null
                     }
                 }
             })
@@ -280,15 +277,15 @@ interface ApiService2 {
             builder.addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
                     // The call proceeds first; the response is inspected afterwards and always
-                    // returned unchanged.
+                    // returned unchanged. Its body is peeked, so the caller still reads it whole.
                     val response = chain.proceed(chain.request())
 
                     Log.i("AUTHENTICATOR", "intercepted status code ${response.code}")
                     try {
-                        val apiResponse = response.body as? ApiResponse<*>
+                        val apiResponse = gson.fromJson(response.peekBody(Long.MAX_VALUE).string(), ApiResponse::class.java)
                         apiResponse?.let { apr ->
                             if (apr.responseId == 3 && Hawk.get<String>(HAWK_REFRESH_TOKEN, null) != null){
-                                refreshToken()
+                                refreshToken(response.request.header("Authorization"))
                             }
                         }
                     } catch (e: Exception){
@@ -309,11 +306,19 @@ interface ApiService2 {
             return builder.build()
         }
 
-         internal fun refreshToken(): Boolean{
-            // A refresh already running makes this return false at once instead of waiting for it.
+        // Synchronized, so a call that meets an expired token while another call refreshes waits
+        // for that refresh instead of spending the same refresh token at once.
+        @Synchronized
+         internal fun refreshToken(sentAuthorization: String? = null): Boolean{
+            // Only the refresh request itself, meeting a 401 on this thread, finds one running; it
+            // gets false at once.
             if (refreshCallInProgress.get()) return false
+            // A token that another call has replaced since this request went out needs no refresh:
+            // the retry takes the stored one.
+            if (sentAuthorization != null && sentAuthorization != "Bearer ${Hawk.get<String>(HAWK_ACCESS_TOKEN)}") return true
             val focTaxiService = ApiService2.createService()
-             val refreshToken = Hawk.get<String>(AppConstants.HAWK_REFRESH_TOKEN)
+             // Without a stored refresh token (no one logged in) there is nothing to refresh.
+             val refreshToken = Hawk.get<String>(AppConstants.HAWK_REFRESH_TOKEN) ?: return false
             val call = focTaxiService.refreshToken(refreshToken)
              // The flag is cleared in finally, so a thrown IOException does not block later
              // refreshes; the exception still reaches the caller.
@@ -327,9 +332,8 @@ interface ApiService2 {
                     Hawk.put(HAWK_REFRESH_TOKEN, response.body()?.data?.refreshToken)
                 }
 
-                // The result follows the HTTP status alone: a 2xx response whose body is
-                // unsuccessful returns true without storing new tokens.
-                return response.isSuccessful()
+                // True only when the body reported success and the new tokens are stored.
+                return response.body()?.successful == true
             } finally {
                 refreshCallInProgress.set(false)
             }

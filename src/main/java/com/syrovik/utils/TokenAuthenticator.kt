@@ -12,14 +12,15 @@ import okhttp3.Route
 
 class TokenAuthenticator : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
-        // Only a 401 triggers a refresh. Any other code falls through to a retry with the stored
-        // token.
+        // Only a 401 triggers a refresh. Any other code, or a refresh that fails, gives null, so
+        // OkHttp hands the response to the caller.
         if (response.code == 401) {
             // Create a new API service instance to refresh the token
             val apiService = ApiService2.createService()
 
-            // Perform a synchronous request to refresh the token
-            val responseRefresh = apiService.refreshToken(Hawk.get<String>("HAWK_REFRESH_TOKEN")).execute()
+            // Perform a synchronous request to refresh the token; without a stored refresh token
+            // (no one logged in) there is nothing to refresh
+            val responseRefresh = apiService.refreshToken(Hawk.get<String>("HAWK_REFRESH_TOKEN") ?: return null).execute()
 
             // Check if token refresh was successful based on the API response
             if (responseRefresh.body()?.successful == true) {
@@ -30,19 +31,15 @@ class TokenAuthenticator : Authenticator {
                 Hawk.put("HAWK_REFRESH_TOKEN", responseRefresh.body()?.data?.refreshToken)
             }
 
-            // If the refresh request returned 200, add the stored access token to the original request header
-            if (responseRefresh != null && responseRefresh.code() == 200) {
-                // The refresh must return HTTP 200 before the request is rebuilt from the stored
-                // token.
+            // If the refresh stored new tokens, add the new access token to the original request header
+            if (responseRefresh.body()?.successful == true) {
                 return response.request.newBuilder()
                     .header("Authorization", "Bearer ${Hawk.get<Any>("HAWK_ACCESS_TOKEN")}")
                     .build()
             }
         }
 
-        // Otherwise retry with the currently stored access token
-        return response.request.newBuilder()
-            .header("Authorization", "Bearer ${Hawk.get("HAWK_ACCESS_TOKEN", "")}")
-            .build()
+        // Otherwise resending the stale token would only meet the same 401
+        return null
     }
 }
