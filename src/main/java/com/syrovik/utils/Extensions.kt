@@ -106,7 +106,9 @@ suspend fun <T: Any> Call<T>.await(): T {
         enqueue(object: Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
-                    continuation.resume(response.body()!!)
+                    // A success without a body (such as 204) reaches the caller as an exception.
+                    response.body()?.let { continuation.resume(it) }
+                        ?: continuation.resumeWithException(NullPointerException("The response has no body."))
                 } else {
                     try {
                         // Any failure here, such as a missing error body, non-JSON text or a

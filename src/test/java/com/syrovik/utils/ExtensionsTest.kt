@@ -77,6 +77,15 @@ class ExtensionsTest {
     }
 
     @Test
+    fun awaitGivesAnExceptionForASuccessWithoutBody() {
+        TinyServer { 204 to "" }.use {
+            System.setProperty("syrovik.api.url", it.url)
+            val error = awaited { ApiService2.createService().deleteRecordedTrail("7").await() }.exceptionOrNull()
+            assertTrue("$error", error is NullPointerException)
+        }
+    }
+
+    @Test
     fun afterMeasuredRunsOnceTheViewHasASizeAndOnlyOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = View(activity)
