@@ -25,27 +25,24 @@ object LocationPermissionUtil {
     }
 
     /**
-     * Reports (true, false) with no prompt when already granted. Prompts only when the rationale
-     * flag is set for both permissions, and otherwise reports (false, false).
+     * Reports (true, false) with no prompt when already granted, and otherwise prompts. The rationale
+     * flag is false both before the first request and after a refusal for good; in the latter case
+     * the system answers at once, and onRequestPermissionsResult reports (false, false).
      */
     fun onEnableLocationPermission(activity: AppCompatActivity) {
         if (hasLocationPermission(activity)) {
             locationPermissionListener?.onLocationPermissionResult(true, false)
         } else {
-            if (shouldAskAgain(activity)) {
-                // Request code 1001 must match the check in onRequestPermissionsResult, where the
-                // user's answer is delivered.
-                ActivityCompat.requestPermissions(
-                    activity,
-                    arrayOf(
-                        Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Manifest.permission.ACCESS_FINE_LOCATION
-                    ),
-                    1001
-                )
-            } else {
-                locationPermissionListener?.onLocationPermissionResult(false, false)
-            }
+            // Request code 1001 must match the check in onRequestPermissionsResult, where the
+            // user's answer is delivered.
+            ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ),
+                1001
+            )
         }
     }
 
@@ -64,9 +61,10 @@ object LocationPermissionUtil {
 
     fun onRequestPermissionsResult(activity: AppCompatActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == 1001) {
-            // An empty grantResults array counts as not granted. shouldAskAgain is read after the
-            // user has answered.
-            locationPermissionListener?.onLocationPermissionResult(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED, shouldAskAgain(activity))
+            // Granted only when every requested permission is, as hasLocationPermission needs; an
+            // empty grantResults array counts as not granted. shouldAskAgain is read after the user
+            // has answered.
+            locationPermissionListener?.onLocationPermissionResult(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }, shouldAskAgain(activity))
         }
     }
 

@@ -60,14 +60,21 @@ class LocationPermissionUtilTest {
 
         LocationPermissionUtil.onRequestPermissionsResult(activity, 1001, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
-        assertEquals(listOf(false to true), results)
+        // Approximate location alone is not the location that hasLocationPermission needs
+        LocationPermissionUtil.onRequestPermissionsResult(activity, 1001, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(false to true, false to true), results)
     }
 
     @Test
     fun refusedWithoutRationaleThenGrantedInTheSettingsScreen() {
         LocationPermissionUtil.onEnableLocationPermission(activity)
-        assertNull(shadowOf(activity).lastRequestedPermission)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(1001, request.requestCode)
+        assertEquals(emptyList<Pair<Boolean, Boolean>>(), results)
 
+        LocationPermissionUtil.onRequestPermissionsResult(activity, 1001, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         grant()
         LocationPermissionUtil.onActivityResult(activity, 1002, Activity.RESULT_CANCELED, null)
 
