@@ -62,8 +62,10 @@ class DataManager {
             if ((timeDiff > 0 && timeDiff < one_day) && !forceRefresh) {
                 return@runBlocking false
             } else {
+                // runBlocking resumes on this thread after each await, so the instance is closed
+                // on the thread that opened it.
+                val realmClient = Realm.getDefaultInstance()
                 try {
-                    val realmClient = Realm.getDefaultInstance()
                     val token = Hawk.get("HAWK_ACCESS_TOKEN", "")
 
                     val service = ApiService2.createService()
@@ -125,8 +127,12 @@ class DataManager {
 
                     return@runBlocking true
                 } catch (e: Exception) {
+                    // A failure between begin and commit rolls back the wiped tables.
+                    if (realmClient.isInTransaction) realmClient.cancelTransaction()
                     e.printStackTrace()
                     return@runBlocking false
+                } finally {
+                    realmClient.close()
                 }
             }
         }
@@ -183,96 +189,100 @@ class DataManager {
                 var pathString = ""
 
                 val realmClient = Realm.getDefaultInstance()
-                val trail = realmClient.where(Trail2::class.java).equalTo("id", trailId).findFirst()
+                try {
+                    val trail = realmClient.where(Trail2::class.java).equalTo("id", trailId).findFirst()
 
-                // With no trail or no KML URL, the coroutine ends here and the block is not
-                // called.
-                if (trail == null || trail.kMLFilePath == null) {
-                    throw Exception("unable to get KMLFile from trail")
-                }
-                var existingPath = realmClient.where(TrailPath::class.java).equalTo("trailId", trail.id).findFirst()
-                if (existingPath == null) {
-                    val url = URL(trail.kMLFilePath)
-                    val urlConnection = url.openConnection() as HttpURLConnection
-                    urlConnection.requestMethod = "GET"
-                    urlConnection.doInput = true
-                    urlConnection.readTimeout = 10000
-                    urlConnection.connectTimeout = 15000
-
-                    Log.v("Start Query", "Stream")
-                    urlConnection.connect()
-                    Log.v("End Query", "Stream")
-
-                    val reader = BufferedReader(InputStreamReader(urlConnection.inputStream))
-
-                    var str = ""
-                    var line = reader.readLine()
-                    while (line != null) {
-                        // Keeps only printable ASCII (0x20–0x7E). This also removes tabs and any
-                        // non-ASCII characters before parsing.
-                        line = line.replace("[^\\x20-\\x7e]".toRegex(), "")
-                        str += line + "\n"
-                        line = reader.readLine()
+                    // With no trail or no KML URL, the coroutine ends here and the block is not
+                    // called.
+                    if (trail == null || trail.kMLFilePath == null) {
+                        throw Exception("unable to get KMLFile from trail")
                     }
+                    var existingPath = realmClient.where(TrailPath::class.java).equalTo("trailId", trail.id).findFirst()
+                    if (existingPath == null) {
+                        val url = URL(trail.kMLFilePath)
+                        val urlConnection = url.openConnection() as HttpURLConnection
+                        urlConnection.requestMethod = "GET"
+                        urlConnection.doInput = true
+                        urlConnection.readTimeout = 10000
+                        urlConnection.connectTimeout = 15000
 
-                    val docBuilderFactory = DocumentBuilderFactory.newInstance()
-                    val docBuilder = docBuilderFactory.newDocumentBuilder()
-                    // never resolve external entities from downloaded files
-                    docBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
-                    val xmlDom = docBuilder.parse(InputSource(StringReader(str)))
+                        Log.v("Start Query", "Stream")
+                        urlConnection.connect()
+                        Log.v("End Query", "Stream")
 
-                    val lineString = xmlDom.getElementsByTagName("LineString")
-                    // Every LineString is scanned, but each match overwrites pathString, so only
-                    // the last coordinates element found is kept.
-                    for (i in 0 until lineString.length) {
-                        val lineStringChildProperties = lineString.item(i).childNodes
-                        for (j in 0..lineStringChildProperties.length) {
-                            val childProperty: Node? = lineStringChildProperties.item(j)
-                            if (childProperty?.nodeName?.lowercase() == "coordinates") {
-                                pathString = childProperty.childNodes.item(0).nodeValue
-                                // Whitespace is collapsed to single spaces so that split(" ")
-                                // yields one tuple per point.
-                                pathString = pathString.replace("\n", " ").replace("\t", " ")
-                                pathString = pathString.replace("[\\s]+".toRegex(), " ")
+                        val reader = BufferedReader(InputStreamReader(urlConnection.inputStream))
+
+                        var str = ""
+                        var line = reader.readLine()
+                        while (line != null) {
+                            // Keeps only printable ASCII (0x20–0x7E). This also removes tabs and any
+                            // non-ASCII characters before parsing.
+                            line = line.replace("[^\\x20-\\x7e]".toRegex(), "")
+                            str += line + "\n"
+                            line = reader.readLine()
+                        }
+
+                        val docBuilderFactory = DocumentBuilderFactory.newInstance()
+                        val docBuilder = docBuilderFactory.newDocumentBuilder()
+                        // never resolve external entities from downloaded files
+                        docBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
+                        val xmlDom = docBuilder.parse(InputSource(StringReader(str)))
+
+                        val lineString = xmlDom.getElementsByTagName("LineString")
+                        // Every LineString is scanned, but each match overwrites pathString, so only
+                        // the last coordinates element found is kept.
+                        for (i in 0 until lineString.length) {
+                            val lineStringChildProperties = lineString.item(i).childNodes
+                            for (j in 0..lineStringChildProperties.length) {
+                                val childProperty: Node? = lineStringChildProperties.item(j)
+                                if (childProperty?.nodeName?.lowercase() == "coordinates") {
+                                    pathString = childProperty.childNodes.item(0).nodeValue
+                                    // Whitespace is collapsed to single spaces so that split(" ")
+                                    // yields one tuple per point.
+                                    pathString = pathString.replace("\n", " ").replace("\t", " ")
+                                    pathString = pathString.replace("[\\s]+".toRegex(), " ")
+                                }
                             }
                         }
-                    }
 
-                    realmClient.beginTransaction()
+                        realmClient.beginTransaction()
 
-                    // One cached path per trailId. It lasts until the next fetchTrails2 refresh
-                    // clears the table.
-                    existingPath = TrailPath()
-                    existingPath.trailId = trail.id!!
-                    existingPath.path = pathString
+                        // One cached path per trailId. It lasts until the next fetchTrails2 refresh
+                        // clears the table.
+                        existingPath = TrailPath()
+                        existingPath.trailId = trail.id!!
+                        existingPath.path = pathString
 
-                    realmClient.copyToRealmOrUpdate(existingPath)
-                    realmClient.commitTransaction()
-                    Log.i("fetchTrailPath", "returned from server")
-                } else {
-                    pathString = existingPath.path!!
-                }
-
-                val pathArray = pathString.split(" ")
-                val points = ArrayList<LatLng>()
-
-                for (data in pathArray) {
-                    if (data.trim().isEmpty()) {
-                        continue
-                    }
-
-                    // Tuples are lon,lat[,alt]. Example: "44.5,40.1,1200" gives LatLng(40.1, 44.5,
-                    // 1200.0). A missing altitude becomes 0.0.
-                    val str = data.split(",")
-                    val altitude = if (str.size >= 3) {
-                        str[2].toDouble()
+                        realmClient.copyToRealmOrUpdate(existingPath)
+                        realmClient.commitTransaction()
+                        Log.i("fetchTrailPath", "returned from server")
                     } else {
-                        0.0
+                        pathString = existingPath.path!!
                     }
-                    points.add(LatLng(str[1].toDouble(), str[0].toDouble(), altitude))
-                }
 
-                block(points)
+                    val pathArray = pathString.split(" ")
+                    val points = ArrayList<LatLng>()
+
+                    for (data in pathArray) {
+                        if (data.trim().isEmpty()) {
+                            continue
+                        }
+
+                        // Tuples are lon,lat[,alt]. Example: "44.5,40.1,1200" gives LatLng(40.1, 44.5,
+                        // 1200.0). A missing altitude becomes 0.0.
+                        val str = data.split(",")
+                        val altitude = if (str.size >= 3) {
+                            str[2].toDouble()
+                        } else {
+                            0.0
+                        }
+                        points.add(LatLng(str[1].toDouble(), str[0].toDouble(), altitude))
+                    }
+
+                    block(points)
+                } finally {
+                    realmClient.close()
+                }
             }
         }
 

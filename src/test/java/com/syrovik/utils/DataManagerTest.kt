@@ -79,6 +79,38 @@ class DataManagerTest : WithServer(catalogue = true) {
         assertFalse(called)
     }
 
+    /** The references that the instance's thread holds (the store's count; other code may hold some on a pool thread). */
+    private fun Realm.references() = Realm::class.java.getDeclaredField("references").apply { isAccessible = true }.getInt(this)
+
+    @Test
+    fun fetchTrailPathGivesBackItsStoreInstance() {
+        setKmlOfTrail("101", upload(kml("44.7305,40.1122,1390.0")))
+        var instance: Realm? = null
+        var heldDuringTheBlock = 0
+
+        // The block runs on the job's thread, whose instance it takes and gives back once
+        val job = DataManager.fetchTrailPath("101") {
+            instance = Realm.getDefaultInstance().apply { heldDuringTheBlock = references() - 1; close() }
+        }
+        runBlocking { withTimeout(10_000) { job.join() } }
+
+        assertEquals(heldDuringTheBlock - 1, instance!!.references())
+    }
+
+    @Test
+    fun aSyncFailingWhileItWritesKeepsTheTrailsAndTheNextOneRuns() {
+        val trails = Realm.getDefaultInstance().where(Trail2::class.java).count()
+        // A trail list holding an empty entry fails while the tables are being refilled
+        TinyServer { path -> 200 to (if (path.endsWith("Favorites")) """{"_successful":true,"_data":{}}""" else """{"_successful":true,"_data":[null]}""") }.use {
+            System.setProperty("syrovik.api.url", it.url)
+            assertFalse(DataManager.fetchTrails2(AppHarness.context, true))
+        }
+        assertEquals(trails, Realm.getDefaultInstance().where(Trail2::class.java).count())
+
+        System.setProperty("syrovik.api.url", server.apiUrl)
+        assertTrue(DataManager.fetchTrails2(AppHarness.context, true))
+    }
+
     @Test
     fun fetchKmlPathSplitsTuplesOnAnyWhitespace() {
         val url = upload(kml("44.7305,40.1122,1390.0\t44.7313,40.1124  \n   44.7315,40.1123,1370.6"))

@@ -209,6 +209,8 @@ class LocationTrackingService : Service() {
 
         builder.setContentTitle(getText(R.string.notification_tracking_title))
         builder.setContentText(trail?.title)
+        // The title is read, so the instance is given back.
+        realm.close()
         builder.setSmallIcon(R.drawable.ic_start_tracking_white)
         builder.setColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
         builder.setOngoing(onGoing)
