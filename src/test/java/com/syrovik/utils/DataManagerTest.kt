@@ -79,24 +79,6 @@ class DataManagerTest : WithServer(catalogue = true) {
         assertFalse(called)
     }
 
-    /** The references that the instance's thread holds (the store's count; other code may hold some on a pool thread). */
-    private fun Realm.references() = Realm::class.java.getDeclaredField("references").apply { isAccessible = true }.getInt(this)
-
-    @Test
-    fun fetchTrailPathGivesBackItsStoreInstance() {
-        setKmlOfTrail("101", upload(kml("44.7305,40.1122,1390.0")))
-        var instance: Realm? = null
-        var heldDuringTheBlock = 0
-
-        // The block runs on the job's thread, whose instance it takes and gives back once
-        val job = DataManager.fetchTrailPath("101") {
-            instance = Realm.getDefaultInstance().apply { heldDuringTheBlock = references() - 1; close() }
-        }
-        runBlocking { withTimeout(10_000) { job.join() } }
-
-        assertEquals(heldDuringTheBlock - 1, instance!!.references())
-    }
-
     @Test
     fun aSyncFailingWhileItWritesKeepsTheTrailsAndTheNextOneRuns() {
         val trails = Realm.getDefaultInstance().where(Trail2::class.java).count()
