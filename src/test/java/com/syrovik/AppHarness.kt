@@ -33,6 +33,10 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -101,6 +105,15 @@ object AppHarness {
             commitTransaction()
         }
         FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents.clear()
+    }
+
+    /** What await gives a coroutine, waited for as the app's screens wait (callbacks on the main looper). */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    fun <T> awaited(block: suspend () -> T): Result<T> {
+        var result: Result<T>? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { result = runCatching { block() } }
+        idleUntil { result != null }
+        return result!!
     }
 
     /** Runs the main looper until the condition holds, while background threads go on. */

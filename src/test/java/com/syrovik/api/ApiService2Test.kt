@@ -51,15 +51,6 @@ class ApiService2Test {
         return refreshToken
     }
 
-    /** What await gives a coroutine, waited for as the app's screens wait. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun <T> awaited(block: suspend () -> T): Result<T> {
-        var result: Result<T>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = runCatching { block() } }
-        AppHarness.idleUntil { result != null }
-        return result!!
-    }
-
     @Test
     fun interceptorSendsTheBearerOnlyWhenStoredAndTheCultureOfTheDevice() {
         TinyServer { 200 to """{"_successful":true}""" }.use { tiny ->
@@ -116,7 +107,7 @@ class ApiService2Test {
             if (refreshToken == null) listOf(HAWK_ACCESS_TOKEN, HAWK_REFRESH_TOKEN).forEach { Hawk.delete(it) }
             else Hawk.put(HAWK_REFRESH_TOKEN, refreshToken)
 
-            val error = awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull()
+            val error = AppHarness.awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull()
             assertTrue("$error", error is ApiException && error.translatedErrorId == R.string.api_exception_notauthorizeduser)
             val client = OkHttpClient.Builder().authenticator(TokenAuthenticator()).build()
             assertEquals(401, client.newCall(Request.Builder().url(server!!.apiUrl + "UserProfile")
@@ -168,7 +159,7 @@ class ApiService2Test {
             Hawk.put(HAWK_ACCESS_TOKEN, "old")
             Hawk.put(HAWK_REFRESH_TOKEN, "r1")
 
-            val answer = awaited { ApiService2.createService().userProfile().await() }.getOrThrow()
+            val answer = AppHarness.awaited { ApiService2.createService().userProfile().await() }.getOrThrow()
 
             assertEquals(false to 3, answer.successful to answer.responseId)
             assertEquals("new" to "r2", Hawk.get<String>(HAWK_ACCESS_TOKEN) to Hawk.get<String>(HAWK_REFRESH_TOKEN))

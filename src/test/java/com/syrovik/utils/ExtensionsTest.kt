@@ -17,9 +17,6 @@ import java.net.ConnectException
 import java.net.ServerSocket
 import java.util.Locale
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,21 +38,12 @@ class ExtensionsTest {
         Locale.setDefault(defaultLocale)
     }
 
-    /** What await gives a coroutine, waited for as the app's screens wait (callbacks on the main looper). */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun <T> awaited(block: suspend () -> T): Result<T> {
-        var result: Result<T>? = null
-        GlobalScope.launch(Dispatchers.Unconfined) { result = runCatching { block() } }
-        AppHarness.idleUntil { result != null }
-        return result!!
-    }
-
     @Test
     fun awaitTurnsErrorBodiesIntoApiExceptionsWithTheMappedString() {
         TinyServer { path -> 400 to """{"message":"server says ${path.substringAfterLast('/')}","responseId":${path.substringAfterLast('/')}}""" }.use {
             System.setProperty("syrovik.api.url", it.url)
             for (id in listOf(3, 19)) {
-                val error = awaited { ApiService2.createService().verifyRegistration("$id").await() }.exceptionOrNull() as ApiException
+                val error = AppHarness.awaited { ApiService2.createService().verifyRegistration("$id").await() }.exceptionOrNull() as ApiException
                 assertEquals("server says $id", error.message)
                 assertEquals(stringResFromApiResID(id), error.translatedErrorId)
             }
@@ -66,21 +54,21 @@ class ExtensionsTest {
     fun awaitGivesAPlainExceptionForANonJsonBodyAndTheTransportErrorAsItIs() {
         TinyServer { 502 to "<html><body>Bad Gateway</body></html>" }.use {
             System.setProperty("syrovik.api.url", it.url)
-            val error = awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull()!!
+            val error = AppHarness.awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull()!!
             assertFalse(error is ApiException)
             assertEquals("Something went wrong.", error.message)
         }
 
         val closedPort = ServerSocket(0).use { it.localPort }
         System.setProperty("syrovik.api.url", "http://127.0.0.1:$closedPort/")
-        assertTrue(awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull() is ConnectException)
+        assertTrue(AppHarness.awaited { ApiService2.createService().userProfile().await() }.exceptionOrNull() is ConnectException)
     }
 
     @Test
     fun awaitGivesAnExceptionForASuccessWithoutBody() {
         TinyServer { 204 to "" }.use {
             System.setProperty("syrovik.api.url", it.url)
-            val error = awaited { ApiService2.createService().deleteRecordedTrail("7").await() }.exceptionOrNull()
+            val error = AppHarness.awaited { ApiService2.createService().deleteRecordedTrail("7").await() }.exceptionOrNull()
             assertTrue("$error", error is NullPointerException)
         }
     }
