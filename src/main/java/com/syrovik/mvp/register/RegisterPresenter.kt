@@ -30,7 +30,8 @@ class RegisterPresenter(private val view: RegisterContract.RegisterView,
 
     /**
      * Checks run in this order and only the first failure is shown: connectivity, blank fields,
-     * email format, then password match.
+     * email format, then password match. The email is checked and sent trimmed, as keyboards often
+     * add a trailing space.
      */
     override fun onSignUp(firstName: String?, lastName: String?, email: String?, password: String?, confirmPassword: String?) {
         if (!activity.isNetworkAvailable())
@@ -41,7 +42,7 @@ class RegisterPresenter(private val view: RegisterContract.RegisterView,
                 password.isNullOrBlank() ||
                 confirmPassword.isNullOrBlank())
             view.onShowError(R.string.please_fill_in_all_the_required_fields_to_register)
-        else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
+        else if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches())
             view.onShowError(R.string.text_invalid_email)
         else if (password != confirmPassword)
             view.onShowError(R.string.text_invalid_password)
@@ -58,7 +59,7 @@ class RegisterPresenter(private val view: RegisterContract.RegisterView,
                     val response = serviceCreated.registerUser2(
                         RequestBody.create("text/plain".toMediaTypeOrNull(), firstName),
                         RequestBody.create("text/plain".toMediaTypeOrNull(), lastName),
-                        RequestBody.create("text/plain".toMediaTypeOrNull(), email),
+                        RequestBody.create("text/plain".toMediaTypeOrNull(), email.trim()),
                         RequestBody.create("text/plain".toMediaTypeOrNull(), password)
                     ).await()
 

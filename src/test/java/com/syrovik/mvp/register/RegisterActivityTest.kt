@@ -43,6 +43,14 @@ class RegisterActivityTest : WithServer() {
     }
 
     @Test
+    fun emailWithATrailingSpaceSignsUp() {
+        signUp("ann@example.com ", "secret12", "secret12")
+        TestAccounts.shows(register, R.string.confirm_account_title)
+
+        assertEquals(9, AppHarness.authenticate(server, "ann@example.com", "secret12")["_responseId"].asInt)
+    }
+
+    @Test
     fun eachCheckShowsItsMessage() {
         signUp("ann@example.com", "secret12", "secret12", firstName = " ")
         TestAccounts.shows(register, R.string.please_fill_in_all_the_required_fields_to_register)
