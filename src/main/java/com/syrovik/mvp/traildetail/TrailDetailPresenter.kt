@@ -187,7 +187,6 @@ class TrailDetailPresenter(
 
     private var downloadGeometry: MultiPoint? = null
     private var bounds: CoordinateBounds? = null
-    private var offlineRegion: TileRegion? = null
 
     override fun downloadMapTiles(
         offlineManager: TileStore,
