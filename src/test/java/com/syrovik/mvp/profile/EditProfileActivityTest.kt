@@ -35,6 +35,13 @@ class EditProfileActivityTest : WithServer() {
 
     private fun type(id: Int, text: String) = field(id).editText!!.setText(text)
 
+    private fun changePassword(old: String, new: String, confirm: String) {
+        type(R.id.inputLayoutOldPassword, old)
+        type(R.id.inputLayoutNewPassword, new)
+        type(R.id.inputLayoutConfirmNewPassword, confirm)
+        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+    }
+
     @Test
     fun saveSendsTheStoredUsersEditedFields() {
         assertEquals(listOf("Ann", "Lee", "ann@example.com"),
@@ -66,10 +73,7 @@ class EditProfileActivityTest : WithServer() {
 
     @Test
     fun changePasswordSendsTheNewPasswordAndClearsTheFields() {
-        type(R.id.inputLayoutOldPassword, "secret12")
-        type(R.id.inputLayoutNewPassword, "newpass1")
-        type(R.id.inputLayoutConfirmNewPassword, "newpass1")
-        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+        changePassword("secret12", "newpass1", "newpass1")
 
         TestAccounts.shows(screen, R.string.password_updated_success)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "newpass1")["_successful"].asBoolean)
@@ -78,10 +82,7 @@ class EditProfileActivityTest : WithServer() {
 
     @Test
     fun wrongOldPasswordShowsTheError() {
-        type(R.id.inputLayoutOldPassword, "wrong123")
-        type(R.id.inputLayoutNewPassword, "newpass1")
-        type(R.id.inputLayoutConfirmNewPassword, "newpass1")
-        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+        changePassword("wrong123", "newpass1", "newpass1")
 
         TestAccounts.shows(screen, R.string.password_updated_error)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
@@ -89,10 +90,7 @@ class EditProfileActivityTest : WithServer() {
 
     @Test
     fun unconfirmedNewPasswordIsNotSent() {
-        type(R.id.inputLayoutOldPassword, "secret12")
-        type(R.id.inputLayoutNewPassword, "newpass1")
-        type(R.id.inputLayoutConfirmNewPassword, "newpass2")
-        screen.findViewById<View>(R.id.buttonChangePassword).performClick()
+        changePassword("secret12", "newpass1", "newpass2")
 
         TestAccounts.shows(screen, R.string.text_password_mismatch)
         assertTrue(AppHarness.authenticate(server, "ann@example.com", "secret12")["_successful"].asBoolean)
