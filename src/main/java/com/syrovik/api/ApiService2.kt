@@ -60,21 +60,21 @@ interface ApiService2 {
     fun getAllFavorites(): Call<ApiResponse<AllFavoritesResponse>>
 
     @POST("AuthenticateUser")
-    abstract fun loginUser(@Body userRegistration: UserLoginRequest): Call<ApiResponse<UserLoginResponse>>
+    fun loginUser(@Body userRegistration: UserLoginRequest): Call<ApiResponse<UserLoginResponse>>
 
     @POST("CreateUser")
-    abstract fun registerUser(@Body userRegistration: UserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerUser(@Body userRegistration: UserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
 
     @Multipart
     @POST("CreateUser")
-    abstract fun registerUser2(@Part("FirstName") fname: RequestBody, @Part("LastName") lname: RequestBody, @Part("Email") email: RequestBody,
-                               @Part("Password") passw: RequestBody): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerUser2(@Part("FirstName") fname: RequestBody, @Part("LastName") lname: RequestBody, @Part("Email") email: RequestBody,
+                      @Part("Password") passw: RequestBody): Call<ApiResponse<UserRegistrationResponse>>
 
     @POST("CreateFacebookUser")
-    abstract fun registerFacebookUser(@Body userRegistration: FacebookUserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerFacebookUser(@Body userRegistration: FacebookUserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
 
     @GET("ActivateUser/{verificationCode}")
-    abstract fun verifyRegistration(@Path("verificationCode") verificationCode: String): Call<ApiResponse<String>>
+    fun verifyRegistration(@Path("verificationCode") verificationCode: String): Call<ApiResponse<String>>
 
     @POST("AddToFavorites")
     fun addToFavorites(@Body addToFavoriteRequest: ToggleFavoriteRequest): Call<ApiResponse<String>>
@@ -108,7 +108,7 @@ interface ApiService2 {
 
     @Multipart
     @POST("AddRecordedTrail")
-    abstract fun addRecordedTrail(@Part("Description") description: RequestBody, @Part("TrailId") userTrailId: RequestBody, @Part file: MultipartBody.Part): Call<ApiResponse<String>>
+    fun addRecordedTrail(@Part("Description") description: RequestBody, @Part("TrailId") userTrailId: RequestBody, @Part file: MultipartBody.Part): Call<ApiResponse<String>>
 
     @GET("GetRecordedTrail")
     fun getRecordedTrail(): Call<ApiResponse<ArrayList<UserTrail>>>
