@@ -316,10 +316,10 @@ interface ApiService2 {
             // A token that another call has replaced since this request went out needs no refresh:
             // the retry takes the stored one.
             if (sentAuthorization != null && sentAuthorization != "Bearer ${Hawk.get<String>(HAWK_ACCESS_TOKEN)}") return true
-            val focTaxiService = ApiService2.createService()
+            val apiService = ApiService2.createService()
              // Without a stored refresh token (no one logged in) there is nothing to refresh.
              val refreshToken = Hawk.get<String>(AppConstants.HAWK_REFRESH_TOKEN) ?: return false
-            val call = focTaxiService.refreshToken(refreshToken)
+            val call = apiService.refreshToken(refreshToken)
              // The flag is cleared in finally, so a thrown IOException does not block later
              // refreshes; the exception still reaches the caller.
              refreshCallInProgress.set(true)
