@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+import com.syrovik.AppConstants
+
 /**
  * One shared listener for the whole app. Setting a new one replaces the old, and null silences
  * every callback below.
@@ -41,7 +43,7 @@ object LocationPermissionUtil {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ),
-                1001
+                AppConstants.LOCATION_REQUEST_CODE
             )
         }
     }
@@ -60,7 +62,7 @@ object LocationPermissionUtil {
     }
 
     fun onRequestPermissionsResult(activity: AppCompatActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (requestCode == 1001) {
+        if (requestCode == AppConstants.LOCATION_REQUEST_CODE) {
             // Granted only when every requested permission is, as hasLocationPermission needs; an
             // empty grantResults array counts as not granted. shouldAskAgain is read after the user
             // has answered.
@@ -71,7 +73,7 @@ object LocationPermissionUtil {
     fun onActivityResult(activity: AppCompatActivity, requestCode: Int, resultCode: Int, data: Intent?) {
         // On return from the screen opened with 1002, the whole permission check runs again;
         // resultCode and data are ignored.
-        if (requestCode == 1002) {
+        if (requestCode == AppConstants.APP_SETTINGS_REQUEST_CODE) {
             onEnableLocationPermission(activity)
         }
     }
