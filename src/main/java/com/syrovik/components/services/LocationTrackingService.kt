@@ -120,19 +120,19 @@ class LocationTrackingService : Service() {
      * is declared before it is assigned.
      */
     fun getSingleLocationUpdate(listener: LocationCallback) {
-        var singleUpdateLister: LocationCallback? = null
-        singleUpdateLister = object : LocationCallback() {
+        var singleUpdateListener: LocationCallback? = null
+        singleUpdateListener = object : LocationCallback() {
             override fun onLocationResult(location: LocationResult) {
                 super.onLocationResult(location)
                 listener.onLocationResult(location)
-                singleUpdateLister?.let { locationProvider.removeLocationUpdates(it) }
+                singleUpdateListener?.let { locationProvider.removeLocationUpdates(it) }
             }
         }
         try {
             locationProvider = LocationServices.getFusedLocationProviderClient(this)
             locationProvider.requestLocationUpdates(
                 getSingleLocationRequest(),
-                singleUpdateLister,
+                singleUpdateListener,
                 Looper.getMainLooper()
             )
         } catch (e: Exception) {
@@ -286,9 +286,9 @@ class LocationTrackingService : Service() {
                 val currentPosition = LatLng(it)
                 // The first fix after a start adds 0, because lastPosition was cleared. Later
                 // fixes add the step from the previous point.
-                val previous = lastPosition?.distanceTo(currentPosition) ?: 0f
+                val step = lastPosition?.distanceTo(currentPosition) ?: 0f
                 path.add(currentPosition)
-                distanceKM += previous
+                distanceKM += step
                 lastPosition = currentPosition
                 locationUpdateListener?.let { listener ->
                     try {
