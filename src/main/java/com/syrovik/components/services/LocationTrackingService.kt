@@ -43,7 +43,7 @@ class LocationTrackingService : Service() {
     var trailId: String? = null
     var startDate: Date = Date()
     var endDate: Date = Date()
-    var distanceKM = 0.0
+    var distanceMeters = 0.0
 
     var locationUpdateListener: (() -> Unit)? = null
 
@@ -86,7 +86,7 @@ class LocationTrackingService : Service() {
         // Resets the session state so the path and distance never carry over from an earlier run.
         this.trailId = trailId
         startDate = Date()
-        distanceKM = 0.0
+        distanceMeters = 0.0
         path.clear()
         lastPosition = null
         try {
@@ -141,9 +141,9 @@ class LocationTrackingService : Service() {
     }
 
     fun stopLocationTracking(trail: Trail2?) {
-        // Converts the time for analytics: milliseconds become seconds; distanceKM already holds
-        // metres. This must run before the state is reset.
-        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, distanceKM.toLong()) }
+        // Converts the time for analytics: milliseconds become seconds; distanceMeters already
+        // holds metres. This must run before the state is reset.
+        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, distanceMeters.toLong()) }
         stopLocationTracking()
     }
 
@@ -281,14 +281,14 @@ class LocationTrackingService : Service() {
             location.lastLocation?.let {
                 Log.i(
                     "LocationTrackingService", "received location update ${it.latitude}, ${it.longitude}, ${it.altitude}, " +
-                            "path size: ${path.size}, distance km: $distanceKM"
+                            "path size: ${path.size}, distance km: $distanceMeters"
                 )
                 val currentPosition = LatLng(it)
                 // The first fix after a start adds 0, because lastPosition was cleared. Later
                 // fixes add the step from the previous point.
                 val step = lastPosition?.distanceTo(currentPosition) ?: 0f
                 path.add(currentPosition)
-                distanceKM += step
+                distanceMeters += step
                 lastPosition = currentPosition
                 locationUpdateListener?.let { listener ->
                     try {

@@ -251,7 +251,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
                                 }
                             }
 
-                            view.showDurationAndDistance(tracker.timePassed(), tracker.distanceKM)
+                            view.showDurationAndDistance(tracker.timePassed(), tracker.distanceMeters)
                         }
                     }
                 }
@@ -339,7 +339,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
   <Document>
     <name>$safeName</name>
     <timespan>${tracker?.timePassed() ?: 0}</timespan>
-    <distance>${tracker?.distanceKM ?: 0.0}</distance>
+    <distance>${tracker?.distanceMeters ?: 0.0}</distance>
     <description>$safeDescription</description>
     <Placemark>
        <name>$safeName</name>
