@@ -270,13 +270,13 @@ class DataManager {
 
                         // Tuples are lon,lat[,alt]. Example: "44.5,40.1,1200" gives LatLng(40.1, 44.5,
                         // 1200.0). A missing altitude becomes 0.0.
-                        val str = data.split(",")
-                        val altitude = if (str.size >= 3) {
-                            str[2].toDouble()
+                        val coordinates = data.split(",")
+                        val altitude = if (coordinates.size >= 3) {
+                            coordinates[2].toDouble()
                         } else {
                             0.0
                         }
-                        points.add(LatLng(str[1].toDouble(), str[0].toDouble(), altitude))
+                        points.add(LatLng(coordinates[1].toDouble(), coordinates[0].toDouble(), altitude))
                     }
 
                     block(points)
@@ -343,15 +343,15 @@ class DataManager {
                         continue
                     }
 
-                    val str = data.split(",")
-                    val altitude = if (str.size >= 3) {
-                        str[2].toDouble()
+                    val coordinates = data.split(",")
+                    val altitude = if (coordinates.size >= 3) {
+                        coordinates[2].toDouble()
                     } else {
                         0.0
                     }
                     // The same lon,lat[,alt] to LatLng(lat, lon, alt) mapping as in
                     // fetchTrailPath.
-                    points.add(LatLng(str[1].toDouble(), str[0].toDouble(), altitude))
+                    points.add(LatLng(coordinates[1].toDouble(), coordinates[0].toDouble(), altitude))
                 }
 
                 return@async points
