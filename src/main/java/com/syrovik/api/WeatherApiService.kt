@@ -83,18 +83,18 @@ interface WeatherApiService {
                 }
 
                 @Throws(IOException::class)
-                override fun read(`in`: JsonReader): RealmList<RealmString> {
+                override fun read(reader: JsonReader): RealmList<RealmString> {
                     val realmList = RealmList<RealmString>()
                     // A JSON null yields an empty list rather than null, so readers of this type
                     // never get a null RealmList.
-                    if (`in`.peek() === JsonToken.NULL) {
-                        `in`.nextNull()
+                    if (reader.peek() === JsonToken.NULL) {
+                        reader.nextNull()
                     } else {
-                        `in`.beginArray()
-                        while (`in`.hasNext()) {
-                            realmList.add(RealmString(`in`.nextString()))
+                        reader.beginArray()
+                        while (reader.hasNext()) {
+                            realmList.add(RealmString(reader.nextString()))
                         }
-                        `in`.endArray()
+                        reader.endArray()
                     }
                     return realmList
                 }
