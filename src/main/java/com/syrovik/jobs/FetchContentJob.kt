@@ -30,7 +30,7 @@ class FetchContentJob(context: Context, workerParams: WorkerParameters) :
      * Any exception ends the run as failure, not retry, so WorkManager does not back off and retry
      * this run.
      */
-    public override suspend fun doWork(): Result {
+    override suspend fun doWork(): Result {
         Log.i(TAG, "Running")
 
         return try {
