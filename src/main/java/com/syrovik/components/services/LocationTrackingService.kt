@@ -122,9 +122,9 @@ class LocationTrackingService : Service() {
     fun getSingleLocationUpdate(listener: LocationCallback) {
         var singleUpdateListener: LocationCallback? = null
         singleUpdateListener = object : LocationCallback() {
-            override fun onLocationResult(location: LocationResult) {
-                super.onLocationResult(location)
-                listener.onLocationResult(location)
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
+                listener.onLocationResult(locationResult)
                 singleUpdateListener?.let { locationProvider.removeLocationUpdates(it) }
             }
         }
@@ -276,9 +276,9 @@ class LocationTrackingService : Service() {
     var lastPosition: LatLng? = null
 
     private val locationCallbackReceiver = object : LocationCallback() {
-        override fun onLocationResult(location: LocationResult) {
-            super.onLocationResult(location)
-            location.lastLocation?.let {
+        override fun onLocationResult(locationResult: LocationResult) {
+            super.onLocationResult(locationResult)
+            locationResult.lastLocation?.let {
                 Log.i(
                     "LocationTrackingService", "received location update ${it.latitude}, ${it.longitude}, ${it.altitude}, " +
                             "path size: ${path.size}, distance km: $distanceMeters"
