@@ -60,21 +60,21 @@ interface ApiService2 {
     fun getAllFavorites(): Call<ApiResponse<AllFavoritesResponse>>
 
     @POST("AuthenticateUser")
-    abstract fun loginUser(@Body userRegistration: UserLoginRequest): Call<ApiResponse<UserLoginResponse>>
+    fun loginUser(@Body userRegistration: UserLoginRequest): Call<ApiResponse<UserLoginResponse>>
 
     @POST("CreateUser")
-    abstract fun registerUser(@Body userRegistration: UserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerUser(@Body userRegistration: UserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
 
     @Multipart
     @POST("CreateUser")
-    abstract fun registerUser2(@Part("FirstName") fname: RequestBody, @Part("LastName") lname: RequestBody, @Part("Email") email: RequestBody,
-                               @Part("Password") passw: RequestBody): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerUser2(@Part("FirstName") fname: RequestBody, @Part("LastName") lname: RequestBody, @Part("Email") email: RequestBody,
+                      @Part("Password") passw: RequestBody): Call<ApiResponse<UserRegistrationResponse>>
 
     @POST("CreateFacebookUser")
-    abstract fun registerFacebookUser(@Body userRegistration: FacebookUserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
+    fun registerFacebookUser(@Body userRegistration: FacebookUserRegistrationRequest): Call<ApiResponse<UserRegistrationResponse>>
 
     @GET("ActivateUser/{verificationCode}")
-    abstract fun verifyRegistration(@Path("verificationCode") verificationCode: String): Call<ApiResponse<String>>
+    fun verifyRegistration(@Path("verificationCode") verificationCode: String): Call<ApiResponse<String>>
 
     @POST("AddToFavorites")
     fun addToFavorites(@Body addToFavoriteRequest: ToggleFavoriteRequest): Call<ApiResponse<String>>
@@ -108,7 +108,7 @@ interface ApiService2 {
 
     @Multipart
     @POST("AddRecordedTrail")
-    abstract fun addRecordedTrail(@Part("Description") description: RequestBody, @Part("TrailId") userTrailId: RequestBody, @Part file: MultipartBody.Part): Call<ApiResponse<String>>
+    fun addRecordedTrail(@Part("Description") description: RequestBody, @Part("TrailId") userTrailId: RequestBody, @Part file: MultipartBody.Part): Call<ApiResponse<String>>
 
     @GET("GetRecordedTrail")
     fun getRecordedTrail(): Call<ApiResponse<ArrayList<UserTrail>>>
@@ -316,10 +316,10 @@ interface ApiService2 {
             // A token that another call has replaced since this request went out needs no refresh:
             // the retry takes the stored one.
             if (sentAuthorization != null && sentAuthorization != "Bearer ${Hawk.get<String>(HAWK_ACCESS_TOKEN)}") return true
-            val focTaxiService = ApiService2.createService()
+            val apiService = ApiService2.createService()
              // Without a stored refresh token (no one logged in) there is nothing to refresh.
              val refreshToken = Hawk.get<String>(AppConstants.HAWK_REFRESH_TOKEN) ?: return false
-            val call = focTaxiService.refreshToken(refreshToken)
+            val call = apiService.refreshToken(refreshToken)
              // The flag is cleared in finally, so a thrown IOException does not block later
              // refreshes; the exception still reaches the caller.
              refreshCallInProgress.set(true)

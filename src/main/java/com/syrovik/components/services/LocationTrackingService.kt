@@ -43,7 +43,7 @@ class LocationTrackingService : Service() {
     var trailId: String? = null
     var startDate: Date = Date()
     var endDate: Date = Date()
-    var distanceKM = 0.0
+    var distanceMeters = 0.0
 
     var locationUpdateListener: (() -> Unit)? = null
 
@@ -86,7 +86,7 @@ class LocationTrackingService : Service() {
         // Resets the session state so the path and distance never carry over from an earlier run.
         this.trailId = trailId
         startDate = Date()
-        distanceKM = 0.0
+        distanceMeters = 0.0
         path.clear()
         lastPosition = null
         try {
@@ -120,19 +120,19 @@ class LocationTrackingService : Service() {
      * is declared before it is assigned.
      */
     fun getSingleLocationUpdate(listener: LocationCallback) {
-        var singleUpdateLister: LocationCallback? = null
-        singleUpdateLister = object : LocationCallback() {
-            override fun onLocationResult(location: LocationResult) {
-                super.onLocationResult(location)
-                listener.onLocationResult(location)
-                singleUpdateLister?.let { locationProvider.removeLocationUpdates(it) }
+        var singleUpdateListener: LocationCallback? = null
+        singleUpdateListener = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
+                listener.onLocationResult(locationResult)
+                singleUpdateListener?.let { locationProvider.removeLocationUpdates(it) }
             }
         }
         try {
             locationProvider = LocationServices.getFusedLocationProviderClient(this)
             locationProvider.requestLocationUpdates(
                 getSingleLocationRequest(),
-                singleUpdateLister,
+                singleUpdateListener,
                 Looper.getMainLooper()
             )
         } catch (e: Exception) {
@@ -141,9 +141,9 @@ class LocationTrackingService : Service() {
     }
 
     fun stopLocationTracking(trail: Trail2?) {
-        // Converts the time for analytics: milliseconds become seconds; distanceKM already holds
-        // metres. This must run before the state is reset.
-        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, distanceKM.toLong()) }
+        // Converts the time for analytics: milliseconds become seconds; distanceMeters already
+        // holds metres. This must run before the state is reset.
+        trail?.let { FirebaseAnalytics.getInstance(this).stopTrackingTrail(trail, timePassed() / 1000, distanceMeters.toLong()) }
         stopLocationTracking()
     }
 
@@ -276,19 +276,19 @@ class LocationTrackingService : Service() {
     var lastPosition: LatLng? = null
 
     private val locationCallbackReceiver = object : LocationCallback() {
-        override fun onLocationResult(location: LocationResult) {
-            super.onLocationResult(location)
-            location.lastLocation?.let {
+        override fun onLocationResult(locationResult: LocationResult) {
+            super.onLocationResult(locationResult)
+            locationResult.lastLocation?.let {
                 Log.i(
                     "LocationTrackingService", "received location update ${it.latitude}, ${it.longitude}, ${it.altitude}, " +
-                            "path size: ${path.size}, distance km: $distanceKM"
+                            "path size: ${path.size}, distance km: $distanceMeters"
                 )
                 val currentPosition = LatLng(it)
                 // The first fix after a start adds 0, because lastPosition was cleared. Later
                 // fixes add the step from the previous point.
-                val previous = lastPosition?.distanceTo(currentPosition) ?: 0f
+                val step = lastPosition?.distanceTo(currentPosition) ?: 0f
                 path.add(currentPosition)
-                distanceKM += previous
+                distanceMeters += step
                 lastPosition = currentPosition
                 locationUpdateListener?.let { listener ->
                     try {
