@@ -50,8 +50,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
         val bundle = intent?.extras
         // Without an id there is nothing to load, so the screen closes before any query.
-        val getUserTrailId = bundle?.getString(USER_TRAIL_ID)
-        if (getUserTrailId == null) {
+        val userTrailId = bundle?.getString(USER_TRAIL_ID)
+        if (userTrailId == null) {
             finish()
             return
         }
@@ -59,7 +59,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
         // Re-reads the record by the id that start() put in the intent.
         userTrail = realm
             .where(UserTrail::class.java)
-            .equalTo("id", getUserTrailId).findFirst()
+            .equalTo("id", userTrailId).findFirst()
         // A record gone from the store since (e.g. deleted and synced) has nothing to show either.
         if (userTrail == null) {
             finish()
