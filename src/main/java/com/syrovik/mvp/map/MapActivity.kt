@@ -264,11 +264,11 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * The value is divided by 1000 before formatting, so an input of 2500 shows as 2.50 in the
      * kilometers string.
      */
-    private fun getFormattedDistance(distanceKM: Double): String {
+    private fun getFormattedDistance(distanceMeters: Double): String {
         return if (unitsToUse == AppConstants.unit_metric) {
-            getString(R.string.kilometers, (distanceKM / 1000).toFixed(2))
+            getString(R.string.kilometers, (distanceMeters / 1000).toFixed(2))
         } else {
-            getString(R.string.miles, convertMetricToImperial(distanceKM / 1000).toFixed(2))
+            getString(R.string.miles, convertMetricToImperial(distanceMeters / 1000).toFixed(2))
         }
     }
 
@@ -318,9 +318,9 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * Text is updated on every call. The slide-down and fade-in (100 px, 120 ms) run only the
      * first time the container is shown.
      */
-    override fun showDurationAndDistance(time: Long, distanceKM: Double) {
+    override fun showDurationAndDistance(time: Long, distanceMeters: Double) {
         binding.duration.text = getFormattedTimePassed(time)
-        binding.distance.text = getFormattedDistance(distanceKM)
+        binding.distance.text = getFormattedDistance(distanceMeters)
 
         if (binding.durationDistanceContainer.isVisible) return
 

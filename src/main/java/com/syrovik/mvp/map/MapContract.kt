@@ -35,7 +35,7 @@ interface MapContract {
         fun showTrailSavedToProfileMessage()
         fun enableLocationLayer()
         fun showStartStopButton (tracking: Boolean)
-        fun showDurationAndDistance(time: Long, distanceKM: Double)
+        fun showDurationAndDistance(time: Long, distanceMeters: Double)
         fun updateProgress(progressPercentage : Double)
         fun addPointToUserTrack(point: LatLng?)
         fun addUserTrackToMap(points: ArrayList<LatLng>)
