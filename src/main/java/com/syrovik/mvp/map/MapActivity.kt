@@ -885,8 +885,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     }
 
     private val LTSConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(arg0: ComponentName) {
-            if (arg0.className == LocationTrackingService::class.java.name) {
+        override fun onServiceDisconnected(className: ComponentName) {
+            if (className.className == LocationTrackingService::class.java.name) {
                 presenter?.clearTrackerService()
             }
         }

@@ -41,7 +41,7 @@ interface MapContract {
         fun addUserTrackToMap(points: ArrayList<LatLng>)
         fun hasUserTrack(): Boolean
         fun clearUserTrackfromMap()
-        fun animateCameraTo(it: LatLng)
+        fun animateCameraTo(latLng: LatLng)
     }
 
     interface MapPresenter : BasePresenter {
