@@ -107,7 +107,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     private var mapPadding: Int = 0
     private var unitsToUse = AppConstants.unit_metric
 
-    private val preferedZoomLevel = 21.0
+    private val preferredZoomLevel = 21.0
     private var userTrack: ArrayList<Point>? = null
     private lateinit var userTrackPolyline: PolylineAnnotation
     private val userTrackManager by lazy { binding.mapView.annotations.createPolylineAnnotationManager() }
@@ -350,7 +350,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             val cameraOptions = cameraState
                     .toCameraOptions()
                     .toBuilder()
-                    .zoom(preferedZoomLevel)
+                    .zoom(preferredZoomLevel)
                     .center(latLng.toPoint())
                     .build()
             easeTo(cameraOptions)
@@ -359,7 +359,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
     private fun updateMap(
             path: ArrayList<LatLng>,
-            accomodations: RealmList<Accommodation2>?,
+            accommodations: RealmList<Accommodation2>?,
             poi: RealmList<Poi2>?
     ) {
         // Marker bitmaps are decoded once and reused on later calls.
@@ -388,8 +388,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
         )
 
         // Create the list of accommodation markers
-        if (accommodationIcon != null && accomodations != null) {
-            for (accommodation in accomodations) {
+        if (accommodationIcon != null && accommodations != null) {
+            for (accommodation in accommodations) {
                 markersAnnotationManager.create(
                     PointAnnotationOptions().apply {
                         // Every accommodation must have both coordinates. A null value throws

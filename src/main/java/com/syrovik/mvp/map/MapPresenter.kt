@@ -334,7 +334,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
         val safeName = TextUtils.htmlEncode(name)
         val safeDescription = TextUtils.htmlEncode(description)
 
-        var fileConent = """<?xml version="1.0" encoding="UTF-8"?>
+        var fileContent = """<?xml version="1.0" encoding="UTF-8"?>
 <kml xmlns="http://www.opengis.net/kml/2.2" xmlns:xsi="http://www.w3.org/2001/XMLSchema-instance" xsi:schemaLocation="http://www.opengis.net/kml/2.2 http://schemas.opengis.net/kml/2.2.0/ogckml22.xsd">
   <Document>
     <name>$safeName</name>
@@ -362,7 +362,7 @@ $path</coordinates>
 
             // UTF-8 matches the encoding named in the XML declaration.
             val outputStreamWriter = OutputStreamWriter(FileOutputStream(file), Charsets.UTF_8)
-            outputStreamWriter.write(fileConent)
+            outputStreamWriter.write(fileContent)
             outputStreamWriter.close()
         } catch (e: IOException) {
             // On a write failure the file is still returned, possibly empty or holding an earlier
