@@ -12,12 +12,12 @@ internal class TileDownloadToggle(
     private val mapBounds: CoordinateBounds
 ) {
     suspend fun execute() {
-        val p = activity.presenter
-        val isAvailable = p.isTilesAvailable(activity.offlineManager)
+        val presenter = activity.presenter
+        val isAvailable = presenter.isTilesAvailable(activity.offlineManager)
         // Acts only when the toggle and the tile state differ. Checked with tiles present, or
         // unchecked with none, does nothing.
         when {
-            checked && !isAvailable -> p.downloadMapTiles(
+            checked && !isAvailable -> presenter.downloadMapTiles(
                 activity.offlineManager,
                 activity.getString(R.string.map_style),
                 mapBounds,
