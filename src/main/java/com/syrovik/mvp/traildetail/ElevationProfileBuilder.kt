@@ -62,9 +62,8 @@ internal suspend fun TrailDetailActivity.buildElevationProfile(coordinates: Arra
         // The sum is signed, so small rises and falls cancel out. After a reset at 100, points at
         // 100.4 and 100.9 reach -0.9 and are skipped. A point at 101.1 reaches -1.1 and is added.
         if (abs(optimizationSkip) >= 1.0) {
-            val entry = Entry(distance.toFloat(), position.altitude.toFloat(),
-                    position.altitude)
-            entries.add(entry)
+            entries.add(Entry(distance.toFloat(), position.altitude.toFloat(),
+                    position.altitude))
 
             optimizationSkip = 0.0
         }

@@ -16,8 +16,7 @@ internal class ReviewSubmit(
 ) {
     suspend fun execute() {
         activity.onShowLoading(R.string.posting_review)
-        val service = ApiService2.createService()
-        val response = service.trailWriteReview(
+        val response = ApiService2.createService().trailWriteReview(
             CreateReviewRequest().apply {
                 // trailID must be set before submitting, or this throws while the loading
                 // indicator is still showing.

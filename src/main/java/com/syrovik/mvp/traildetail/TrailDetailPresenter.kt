@@ -115,7 +115,7 @@ class TrailDetailPresenter(
     }
 
     override suspend fun isTilesAvailable(offlineManager: TileStore): Boolean {
-        val response = GlobalScope.async(Dispatchers.Main){
+        return GlobalScope.async(Dispatchers.Main){
             val regionArray = getOfflineRegions(offlineManager).await()
             val mapData = regionArray
                 .map {
@@ -133,7 +133,6 @@ class TrailDetailPresenter(
                 it == trail?.id
             }
         }.await()
-        return response
     }
 
     override fun checkIfTilesAreAvailableOffline(offlineManager: TileStore) {
