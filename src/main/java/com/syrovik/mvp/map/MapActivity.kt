@@ -131,8 +131,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
         // The presenter registers itself through setPresenter
         MapPresenter(this, intent.extras?.getString("trail_id_key") ?: "")
-        val mapView = binding.mapView
-        mapView.mapboxMap.loadStyle(getString(R.string.map_style))
+        binding.mapView.mapboxMap.loadStyle(getString(R.string.map_style))
         binding.fabReport.setOnClickListener {
             // Ask & send the email
             MaterialAlertDialogBuilder(this)
@@ -862,8 +861,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * right away.
      */
     private fun stopLocationTracking() {
-        val mapView = binding.mapView
-        mapView.location.apply {
+        binding.mapView.location.apply {
             enabled = false
             puckBearingEnabled = false
         }

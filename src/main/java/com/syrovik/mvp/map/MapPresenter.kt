@@ -48,8 +48,7 @@ class MapPresenter(private val view: MapContract.MapView, trailId: String) : Map
         if (trail == null) {
             view.showTrailNotFoundDialog()
         } else {
-            val id = trail!!.id!!
-            DataManager.fetchTrailPath(id) { path ->
+            DataManager.fetchTrailPath(trail!!.id!!) { path ->
                 this.points = path
                 // View calls are made on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
