@@ -145,8 +145,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             .build()
 
 
-        val map = binding.mapView.mapboxMap
-        map.flyTo(cameraOptions)
+        binding.mapView.mapboxMap.flyTo(cameraOptions)
     }
 
     /**

@@ -22,8 +22,7 @@ class MapPresenter(val view: MapContract.MapView):MapContract.MapPresenter {
 
                 // A null KML path or trail id throws here, and the catch turns that into the error
                 // dialog.
-                val kmlPathPromise = DataManager.fetchKmlPath(userTrail.uploadedKMLFilePath!!)
-                val userPath = kmlPathPromise.await()
+                val userPath = DataManager.fetchKmlPath(userTrail.uploadedKMLFilePath!!).await()
 
                 // The drawing is relaunched on Main so the view is touched on the UI thread,
                 // whichever thread runs this callback. A trail path that can't be fetched never
