@@ -107,7 +107,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     private var mapPadding: Int = 0
     private var unitsToUse = AppConstants.unit_metric
 
-    private val preferedZoomLevel = 21.0
+    private val preferredZoomLevel = 21.0
     private var userTrack: ArrayList<Point>? = null
     private lateinit var userTrackPolyline: PolylineAnnotation
     private val userTrackManager by lazy { binding.mapView.annotations.createPolylineAnnotationManager() }
@@ -131,8 +131,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
         // The presenter registers itself through setPresenter
         MapPresenter(this, intent.extras?.getString("trail_id_key") ?: "")
-        val mapView = binding.mapView
-        mapView.mapboxMap.loadStyle(getString(R.string.map_style))
+        binding.mapView.mapboxMap.loadStyle(getString(R.string.map_style))
         binding.fabReport.setOnClickListener {
             // Ask & send the email
             MaterialAlertDialogBuilder(this)
@@ -264,11 +263,11 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * The value is divided by 1000 before formatting, so an input of 2500 shows as 2.50 in the
      * kilometers string.
      */
-    private fun getFormattedDistance(distanceKM: Double): String {
+    private fun getFormattedDistance(distanceMeters: Double): String {
         return if (unitsToUse == AppConstants.unit_metric) {
-            getString(R.string.kilometers, (distanceKM / 1000).toFixed(2))
+            getString(R.string.kilometers, (distanceMeters / 1000).toFixed(2))
         } else {
-            getString(R.string.miles, convertMetricToImperial(distanceKM / 1000).toFixed(2))
+            getString(R.string.miles, convertMetricToImperial(distanceMeters / 1000).toFixed(2))
         }
     }
 
@@ -318,9 +317,9 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * Text is updated on every call. The slide-down and fade-in (100 px, 120 ms) run only the
      * first time the container is shown.
      */
-    override fun showDurationAndDistance(time: Long, distanceKM: Double) {
+    override fun showDurationAndDistance(time: Long, distanceMeters: Double) {
         binding.duration.text = getFormattedTimePassed(time)
-        binding.distance.text = getFormattedDistance(distanceKM)
+        binding.distance.text = getFormattedDistance(distanceMeters)
 
         if (binding.durationDistanceContainer.isVisible) return
 
@@ -350,7 +349,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
             val cameraOptions = cameraState
                     .toCameraOptions()
                     .toBuilder()
-                    .zoom(preferedZoomLevel)
+                    .zoom(preferredZoomLevel)
                     .center(latLng.toPoint())
                     .build()
             easeTo(cameraOptions)
@@ -359,7 +358,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
 
     private fun updateMap(
             path: ArrayList<LatLng>,
-            accomodations: RealmList<Accommodation2>?,
+            accommodations: RealmList<Accommodation2>?,
             poi: RealmList<Poi2>?
     ) {
         // Marker bitmaps are decoded once and reused on later calls.
@@ -388,8 +387,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
         )
 
         // Create the list of accommodation markers
-        if (accommodationIcon != null && accomodations != null) {
-            for (accommodation in accomodations) {
+        if (accommodationIcon != null && accommodations != null) {
+            for (accommodation in accommodations) {
                 markersAnnotationManager.create(
                     PointAnnotationOptions().apply {
                         // Every accommodation must have both coordinates. A null value throws
@@ -862,8 +861,7 @@ class MapActivity : BaseActivity(), MapContract.MapView {
      * right away.
      */
     private fun stopLocationTracking() {
-        val mapView = binding.mapView
-        mapView.location.apply {
+        binding.mapView.location.apply {
             enabled = false
             puckBearingEnabled = false
         }
@@ -885,8 +883,8 @@ class MapActivity : BaseActivity(), MapContract.MapView {
     }
 
     private val LTSConnection: ServiceConnection = object : ServiceConnection {
-        override fun onServiceDisconnected(arg0: ComponentName) {
-            if (arg0.className == LocationTrackingService::class.java.name) {
+        override fun onServiceDisconnected(className: ComponentName) {
+            if (className.className == LocationTrackingService::class.java.name) {
                 presenter?.clearTrackerService()
             }
         }

@@ -35,13 +35,13 @@ interface MapContract {
         fun showTrailSavedToProfileMessage()
         fun enableLocationLayer()
         fun showStartStopButton (tracking: Boolean)
-        fun showDurationAndDistance(time: Long, distanceKM: Double)
+        fun showDurationAndDistance(time: Long, distanceMeters: Double)
         fun updateProgress(progressPercentage : Double)
         fun addPointToUserTrack(point: LatLng?)
         fun addUserTrackToMap(points: ArrayList<LatLng>)
         fun hasUserTrack(): Boolean
         fun clearUserTrackfromMap()
-        fun animateCameraTo(it: LatLng)
+        fun animateCameraTo(latLng: LatLng)
     }
 
     interface MapPresenter : BasePresenter {
