@@ -7,7 +7,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syrovik.R
 import com.syrovik.api.ApiService2
 import com.syrovik.components.models.UserLoginRequest
-import com.syrovik.components.models.UserLoginResponse
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.utils.DataManager
 import com.syrovik.utils.await
@@ -120,7 +119,7 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
                         ))
                 val loginUserResponse = loginUserCall.await()
                 if (loginUserResponse?.successful == true) {
-                    val loginResponse = loginUserResponse.data as UserLoginResponse?
+                    val loginResponse = loginUserResponse.data
                     Hawk.put("HAWK_ACCESS_TOKEN", loginResponse?.accessToken)
                     Hawk.put("HAWK_REFRESH_TOKEN", loginResponse?.refreshToken)
                     // The trail fetch is started without being awaited, so login completion does

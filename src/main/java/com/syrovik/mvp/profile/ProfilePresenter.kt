@@ -46,9 +46,9 @@ class ProfilePresenter(
             val profileResult = call.await()
             // A cached user counts as good enough when the response fails or holds no User, so
             // nothing is thrown or shown then. It throws only when no user was ever cached.
-            if (profileResult?.successful == true && profileResult.data as? User != null) {
-                val userData = profileResult.data as? User
-                Hawk.put("HAWK_USER", profileResult.data as? User)
+            if (profileResult?.successful == true && profileResult.data != null) {
+                val userData = profileResult.data
+                Hawk.put("HAWK_USER", profileResult.data)
                 view.showUserInformation(userData!!)
             } else {
                 if (!Hawk.contains("HAWK_USER"))
@@ -99,9 +99,9 @@ class ProfilePresenter(
                     body
                 ).await()
 
-                if (call?.successful == true && call.data as? User != null) {
+                if (call?.successful == true && call.data != null) {
                     val userData = call.data
-                    Hawk.put("HAWK_USER", call.data as? User)
+                    Hawk.put("HAWK_USER", call.data)
                     view.showUserInformation(userData!!)
                 } else {
                     if (!Hawk.contains("HAWK_USER"))
