@@ -92,16 +92,16 @@ class ProfilePresenter(
 
                 // The edit call always sends the names and email with the image. Missing values go
                 // as empty strings.
-                val call = apiService.editUserProfile(
+                val response = apiService.editUserProfile(
                     (userData.firstName ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     (userData.lastName ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     (userData.email ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     body
                 ).await()
 
-                if (call?.successful == true && call.data != null) {
-                    val userData = call.data
-                    Hawk.put("HAWK_USER", call.data)
+                if (response?.successful == true && response.data != null) {
+                    val userData = response.data
+                    Hawk.put("HAWK_USER", response.data)
                     view.showUserInformation(userData!!)
                 } else {
                     if (!Hawk.contains("HAWK_USER"))
