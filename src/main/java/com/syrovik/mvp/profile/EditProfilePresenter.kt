@@ -68,14 +68,14 @@ class EditProfilePresenter(val view: EditProfileContract.EditProfileView): EditP
         }
     }
 
-    override fun changePassword(email: String, old: String, new: String) {
+    override fun changePassword(email: String, oldPassword: String, newPassword: String) {
         // Unlike storeUserInformation, loading is shown on the caller's thread before the
         // coroutine starts.
         view.onShowLoading(R.string.changing_password)
         view.lifecycleScope.launch (Dispatchers.Main) {
             try {
                 val response = ApiService2.createService()
-                        .changePassword(ChangePasswordRequest(email, new, old))
+                        .changePassword(ChangePasswordRequest(email, newPassword, oldPassword))
                         .await()
                 if(response?.successful == true) {
                     delay(200)
