@@ -83,13 +83,13 @@ class LoginPresenter(val view: LoginContract.LoginView, private val activity: Lo
                 try {
 
                     val mediaTypeFile = "application/vnd.google-earth.kml+xml".toMediaTypeOrNull()
-                    val requestBodyFileNeg: RequestBody = RequestBody.create(mediaTypeFile, outputKmlFile)
-                    val bodyNeg: MultipartBody.Part = MultipartBody.Part.createFormData("UploadedKMLFile", outputKmlFile.path, requestBodyFileNeg)
+                    val requestFile: RequestBody = RequestBody.create(mediaTypeFile, outputKmlFile)
+                    val body: MultipartBody.Part = MultipartBody.Part.createFormData("UploadedKMLFile", outputKmlFile.path, requestFile)
 
                     val recordedTrailCall = ApiService2.createService().addRecordedTrail(
                             RequestBody.create("text/plain".toMediaTypeOrNull(), trail!!.title!!),
                             RequestBody.create("text/plain".toMediaTypeOrNull(), trail.id!!),
-                            bodyNeg)
+                            body)
 
                     val apiResponse = recordedTrailCall.await()
 
