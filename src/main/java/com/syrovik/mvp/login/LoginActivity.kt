@@ -77,13 +77,12 @@ class LoginActivity : BaseActivity(), LoginContract.LoginView {
         setupToolbar()
         setListeners()
 
-        var activity = this
         // Sets the bottom spacer to the system-bar bottom inset. Returning CONSUMED stops the
         // insets reaching child views, so none of them add their own padding.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
             val statusBarInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val bottomSpacerLayoutParams =
-                activity.binding.bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
+                binding.bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
             bottomSpacerLayoutParams.height = statusBarInset.bottom
             WindowInsetsCompat.CONSUMED
         }
