@@ -42,9 +42,9 @@ class ChangePasswordPresenter(
         ) {
             // All three fields are checked so every blank field shows its error, not just the
             // first.
-            isEmpty(oldPassword)
-            isEmpty(newPassword)
-            isEmpty(confirmNewPassword)
+            showErrorIfEmpty(oldPassword)
+            showErrorIfEmpty(newPassword)
+            showErrorIfEmpty(confirmNewPassword)
             return
         }
 
@@ -73,7 +73,7 @@ class ChangePasswordPresenter(
         }
     }
 
-    private fun isEmpty(inputLayout: TextInputLayout?) {
+    private fun showErrorIfEmpty(inputLayout: TextInputLayout?) {
         if (inputLayout?.editText?.text?.toString()?.trim()?.isEmpty()!!) {
             // The field's hint is substituted into text_error_format.
             inputLayout.error = String.format(activity.getString(R.string.text_error_format), inputLayout.hint)
