@@ -46,9 +46,9 @@ class ProfilePresenter(
             val profileResult = call.await()
             // A cached user counts as good enough when the response fails or holds no User, so
             // nothing is thrown or shown then. It throws only when no user was ever cached.
-            if (profileResult?.successful == true && profileResult.data as? User != null) {
-                val userData = profileResult.data as? User
-                Hawk.put("HAWK_USER", profileResult.data as? User)
+            if (profileResult?.successful == true && profileResult.data != null) {
+                val userData = profileResult.data
+                Hawk.put("HAWK_USER", profileResult.data)
                 view.showUserInformation(userData!!)
             } else {
                 if (!Hawk.contains("HAWK_USER"))
@@ -92,16 +92,16 @@ class ProfilePresenter(
 
                 // The edit call always sends the names and email with the image. Missing values go
                 // as empty strings.
-                val call = apiService.editUserProfile(
+                val response = apiService.editUserProfile(
                     (userData.firstName ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     (userData.lastName ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     (userData.email ?: "").toRequestBody("text/plain".toMediaTypeOrNull()),
                     body
                 ).await()
 
-                if (call?.successful == true && call.data as? User != null) {
-                    val userData = call.data
-                    Hawk.put("HAWK_USER", call.data as? User)
+                if (response?.successful == true && response.data != null) {
+                    val userData = response.data
+                    Hawk.put("HAWK_USER", response.data)
                     view.showUserInformation(userData!!)
                 } else {
                     if (!Hawk.contains("HAWK_USER"))
