@@ -42,8 +42,8 @@ class AccommodationsFragment : BaseFragment(),
 
     var filters : ArrayList<ContentFilter>? = null
 
-    override fun onShowError(title: Int, message: Int) {
-        super.onShowError(title, message)
+    override fun onShowError(content: Int, title: Int) {
+        super.onShowError(content, title)
     }
 
     override fun onCreateView(

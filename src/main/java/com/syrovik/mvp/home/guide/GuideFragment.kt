@@ -109,9 +109,9 @@ class GuideFragment : BaseFragment(), GuideContract.GuideView, OnGuideItemClickL
 
     }
 
-    override fun onShowError(errorCode: Int, messageResId: Int) {
+    override fun onShowError(content: Int, title: Int) {
         // Uses GuideView's default onShowError rather than the one from BaseFragment.
-        super<GuideContract.GuideView>.onShowError(errorCode, messageResId)
+        super<GuideContract.GuideView>.onShowError(content, title)
     }
 
     override fun onDismissLoading() {

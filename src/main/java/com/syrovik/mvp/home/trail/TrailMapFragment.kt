@@ -74,8 +74,8 @@ class TrailMapFragment : BaseFragment(),
 
     }
 
-    override fun onShowError(errorRes: Int, messageRes: Int) {
-        super.onShowError(errorRes, messageRes)
+    override fun onShowError(content: Int, title: Int) {
+        super.onShowError(content, title)
     }
 
     override fun onCreateView(
