@@ -14,7 +14,7 @@ class GuidePresenter(private val view: GuideContract.GuideView, private val cont
     }
 
     override fun getGuidesFromRealm(filters: ArrayList<ContentFilter>?) {
-        var guide2 = realm.where(Guide2::class.java)
+        var query = realm.where(Guide2::class.java)
         // Regions and languages are matched in memory below. The other filters are grouped by
         // field for the query.
         var filtersGroup =
@@ -22,36 +22,36 @@ class GuidePresenter(private val view: GuideContract.GuideView, private val cont
         if (filtersGroup != null)
             // Values of the same field are ORed and different fields are ANDed. For example,
             // difficulty=easy, difficulty=hard, type=day gives (easy OR hard) AND day.
-            for (filter in filtersGroup.keys) {
-                guide2 = guide2.beginGroup()
-                filtersGroup[filter]?.forEach { f ->
+            for (field in filtersGroup.keys) {
+                query = query.beginGroup()
+                filtersGroup[field]?.forEach { f ->
 
 
                     if (f.valueType == "string")
-                        guide2 = guide2.equalTo(f.field, f.value)
+                        query = query.equalTo(f.field, f.value)
                     if (f.valueType == "integer")
-                        guide2 = guide2.equalTo(f.field, f.value.toInt())
+                        query = query.equalTo(f.field, f.value.toInt())
                     if (f.valueType == "double")
-                        guide2 = guide2.equalTo(f.field, f.value.toDouble())
+                        query = query.equalTo(f.field, f.value.toDouble())
                     // Boolean values other than true/false, in any case, add no condition.
                     if (f.valueType == "boolean") {
                         if (f.value.toLowerCase() == "true")
-                            guide2 = guide2.equalTo(f.field, true)
+                            query = query.equalTo(f.field, true)
                         if (f.value.toLowerCase() == "false")
-                            guide2 = guide2.equalTo(f.field, false)
+                            query = query.equalTo(f.field, false)
                     }
 
-                    if (filtersGroup?.get(filter)?.last() != f)
-                        guide2 = guide2.or()
+                    if (filtersGroup?.get(field)?.last() != f)
+                        query = query.or()
                 }
-                guide2 = guide2.endGroup()
-                if (filtersGroup.keys.last() != filter)
-                    guide2 = guide2.and()
+                query = query.endGroup()
+                if (filtersGroup.keys.last() != field)
+                    query = query.and()
 
             }
 
         // Without query filters this returns every guide.
-        var guideResult = guide2.findAll().toMutableList()
+        var guideResult = query.findAll().toMutableList()
 
         val languageFilters: List<ContentFilter>? = filters?.filter { f ->
             f.field == "languages"
@@ -60,9 +60,9 @@ class GuidePresenter(private val view: GuideContract.GuideView, private val cont
         if (languageFilters != null && languageFilters.isNotEmpty())
         // A guide passes if it lists any selected language, and a null list fails. The region
         // filter below must also match.
-        guideResult = guideResult.filter { trailRegion ->
+        guideResult = guideResult.filter { guide ->
             languageFilters.any { languageFilter->
-                trailRegion.languages?.contains(languageFilter.value)==true
+                guide.languages?.contains(languageFilter.value)==true
             }
         }.toMutableList()
 
@@ -71,9 +71,9 @@ class GuidePresenter(private val view: GuideContract.GuideView, private val cont
         }
 
         if (regionFilters != null && regionFilters.isNotEmpty())
-            guideResult = guideResult.filter { trailRegion ->
-            regionFilters.any { trailRegionFilterValue ->
-                trailRegion.regions?.contains(trailRegionFilterValue.value)==true
+            guideResult = guideResult.filter { guide ->
+            regionFilters.any { regionFilter ->
+                guide.regions?.contains(regionFilter.value)==true
             }
         }.toMutableList()
 
