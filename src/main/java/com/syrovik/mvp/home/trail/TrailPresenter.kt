@@ -118,16 +118,16 @@ class TrailPresenter(private val view: TrailContract.TrailView, private val acti
             }
         }
 
-        var trailFinder: List<Trail2> = trails.findAll().toMutableList()
+        var matchingTrails: List<Trail2> = trails.findAll().toMutableList()
 
         // Trail types are matched after the query: a trail passes if it has any of the selected types
-        val trailtypes = filters?.filter { it.field == "trailTypes" }
+        val trailTypeFilters = filters?.filter { it.field == "trailTypes" }
         // An empty type selection keeps every trail, just like null.
-        if (trailtypes != null && trailtypes.size > 0) {
-            trailFinder = trailFinder.filter {
+        if (trailTypeFilters != null && trailTypeFilters.size > 0) {
+            matchingTrails = matchingTrails.filter {
                 var contained = false
-                trailtypes.forEach { trailtype ->
-                    if (it.trailTypes?.contains(trailtype.value) == true)
+                trailTypeFilters.forEach { trailTypeFilter ->
+                    if (it.trailTypes?.contains(trailTypeFilter.value) == true)
                         contained = true
                 }
 
@@ -136,13 +136,13 @@ class TrailPresenter(private val view: TrailContract.TrailView, private val acti
         }
 
         lastKnownLocation?.let { location ->
-            trailFinder = trailFinder.sortedBy {
+            matchingTrails = matchingTrails.sortedBy {
                 LatLng(it.latitudeStart ?: .0, it.longitudeStart ?: .0).distanceTo(
                         LatLng(location.latitude, location.longitude))
             }
         }
 
-        view.onUpdateUI(trailFinder)
+        view.onUpdateUI(matchingTrails)
 
     }
 }
