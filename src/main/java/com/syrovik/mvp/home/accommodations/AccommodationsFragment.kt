@@ -129,15 +129,15 @@ class AccommodationsFragment : BaseFragment(),
                 try {
                     // The previous status picks the request: a favorite is removed, anything else
                     // is added.
-                    val isFavorite = if(accommodationFavoriteStatus) {
+                    val response = if(accommodationFavoriteStatus) {
                         ApiService2.createService().deleteFromFavorites(ToggleFavoriteRequest(accommodation.id)).await()
 
                     } else {
                         ApiService2.createService().addToFavorites(ToggleFavoriteRequest(accommodation.id)).await()
                     }
-                    // TODO: do we have to do something on isFavorite value ?
+                    // TODO: do we have to do something on the response ?
 
-                    if (isFavorite?.successful == true) {
+                    if (response?.successful == true) {
                         accommodationsAdapter.notifyItemChanged(position)
                     }
                 } catch (e: Exception) {}
