@@ -290,14 +290,14 @@ class SearchActivity : BaseActivity(),
     GlobalScope.launch(Dispatchers.Main) {
       val realm = Realm.getDefaultInstance()
       realm.beginTransaction()
-      val trailInRealm = realm
+      val accommodationInRealm = realm
         .where(Accommodation2::class.java)
         .equalTo("id", accommodation.id)
         .findFirst()
       // Here the prior state comes from the Realm copy, so an accommodation missing from Realm
       // counts as not favorite and is added.
-      val wasFavorite = trailInRealm?.isFavorite ?: false
-      trailInRealm?.apply { isFavorite = !(isFavorite ?: false) }
+      val wasFavorite = accommodationInRealm?.isFavorite ?: false
+      accommodationInRealm?.apply { isFavorite = !(isFavorite ?: false) }
       realm.commitTransaction()
       realm.close()
       binding.rv.adapter?.notifyItemChanged(position)
