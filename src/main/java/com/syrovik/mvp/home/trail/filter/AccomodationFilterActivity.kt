@@ -32,25 +32,25 @@ class AccomodationFilterActivity : FilterBaseActivity() {
         // Groups appear in call order, so regions are listed above ratings.
         setupRegionsFilters()
 
-        setupGuideRatingFilters()
+        setupAccommodationRatingFilters()
     }
 
     private fun setupRegionsFilters() {
         val realm = Realm.getDefaultInstance()
-        val regionsRealmResult = realm.where(Accommodation2::class.java).findAll()
+        val accommodationsRealmResult = realm.where(Accommodation2::class.java).findAll()
         // Accommodations with a null or empty region are left out. distinctBy then keeps one entry
         // per region, in first-seen order.
-        val regions = regionsRealmResult!!.filter { it.region?.isNotEmpty() == true }
+        val regions = accommodationsRealmResult!!.filter { it.region?.isNotEmpty() == true }
         val uniqueRegion = regions.distinctBy { it.region }
 
         val regionsTags = uniqueRegion.map { ContentFilter(it.region ?: "", "region", it.region ?: "", "string") }
-        val arrLst = ArrayList(regionsTags)
+        val regionFilters = ArrayList(regionsTags)
 
         val regionGroupTitle = getString(R.string.filter_guides_region)
-        createFilterGroup(regionGroupTitle, arrLst)
+        createFilterGroup(regionGroupTitle, regionFilters)
     }
 
-    private fun setupGuideRatingFilters() {
+    private fun setupAccommodationRatingFilters() {
         val filters = ArrayList<ContentFilter>()
         // Six fixed options from 0 to 5 stars, shown as rating bars because of the true flag
         // below.
