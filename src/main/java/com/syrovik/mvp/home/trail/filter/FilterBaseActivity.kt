@@ -83,12 +83,12 @@ open class FilterBaseActivity : BaseActivity() {
     /**
      * isRating picks a rating-bar item instead of a text pill for every entry in the group.
      */
-    internal fun createFilterGroup(title: String, filterMap: ArrayList<ContentFilter>, isRating: Boolean = false) {
+    internal fun createFilterGroup(title: String, groupFilters: ArrayList<ContentFilter>, isRating: Boolean = false) {
 
         val filterGroupView = ItemFilterGroupBinding.inflate(layoutInflater)
         filterGroupView.groupTitle.text = title
 
-        filterMap.forEach { contentFilter ->
+        groupFilters.forEach { contentFilter ->
             if (isRating) {
                 createFilterItemforRating(contentFilter, filterGroupView.filters)
             } else {
@@ -123,22 +123,22 @@ open class FilterBaseActivity : BaseActivity() {
 
     private fun createFilterItemforRating(filter: ContentFilter, container: ViewGroup) {
 
-        val filterItemTextView = ItemFilterRatingBinding.inflate(layoutInflater)
+        val filterItemBinding = ItemFilterRatingBinding.inflate(layoutInflater)
         // value must parse as a number: "3.0" draws three stars, and a non-numeric value throws.
-        filterItemTextView.ratingBar.rating = filter.value.toFloat()
+        filterItemBinding.ratingBar.rating = filter.value.toFloat()
 
-        filterItemTextView.root.setOnClickListener { toggleFilterValueView(it) }
-        filterItemTextView.root.tag = filter
+        filterItemBinding.root.setOnClickListener { toggleFilterValueView(it) }
+        filterItemBinding.root.tag = filter
 
-        if (filters.contains(filterItemTextView.root.tag as ContentFilter)) {
-            filterItemTextView.root.setBackgroundResource(R.drawable.pill_green)
-            filterItemTextView.root.isSelected = true
+        if (filters.contains(filterItemBinding.root.tag as ContentFilter)) {
+            filterItemBinding.root.setBackgroundResource(R.drawable.pill_green)
+            filterItemBinding.root.isSelected = true
         } else {
-            filterItemTextView.root.setBackgroundResource(R.drawable.pill_gray)
-            filterItemTextView.root.isSelected = false
+            filterItemBinding.root.setBackgroundResource(R.drawable.pill_gray)
+            filterItemBinding.root.isSelected = false
         }
 
-        container.addView(filterItemTextView.root)
+        container.addView(filterItemBinding.root)
     }
 
     private fun toggleFilterValueView(v: View) {
