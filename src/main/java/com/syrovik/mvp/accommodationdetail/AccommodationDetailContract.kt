@@ -27,7 +27,7 @@ interface AccommodationDetailContract {
          * With a null trailID only the accommodation is loaded, so no map update follows.
          */
         fun getAccommodationFromRealm(accommodationID: String?, trailID: String? = null)
-        fun loadReviews(guideID: String?)
+        fun loadReviews(accommodationID: String?)
     }
 
 }
