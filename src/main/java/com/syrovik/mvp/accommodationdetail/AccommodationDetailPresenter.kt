@@ -1,7 +1,6 @@
 package com.syrovik.mvp.accommodationdetail
 
 import com.syrovik.api.ApiService2
-import com.syrovik.components.models.ReviewsWrapper
 import com.syrovik.components.models.trail2.Accommodation2
 import com.syrovik.components.models.trail2.Trail2
 import com.syrovik.utils.DataManager
@@ -70,7 +69,7 @@ class AccommodationDetailPresenter(internal val view: AccommodationDetailContrac
                        .getAccommodationReviews(accommodationID ?: "")
                        .await()
 
-            val reviews = (response?.data as ReviewsWrapper?)?.reviews
+            val reviews = response?.data?.reviews
 
             // Any reviews returned are shown. Null reviews, whether or not the response is marked
             // successful, report failure.
