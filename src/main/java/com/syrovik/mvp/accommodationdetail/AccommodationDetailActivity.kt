@@ -308,8 +308,7 @@ class AccommodationDetailActivity : BaseActivity(), AccommodationDetailContract.
                         this.rating = rating
                         review = comment
                     }
-                    val request = service.accomodationWriteReview(reviewRequest)
-                    val response = request.await()
+                    val response = service.accomodationWriteReview(reviewRequest).await()
                     // Dismissed before any result dialog is shown. A null response, or a failure
                     // without responseId, shows nothing.
                     onDismissLoading()

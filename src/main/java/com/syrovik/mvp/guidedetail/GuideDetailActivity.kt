@@ -299,9 +299,7 @@ class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView 
                 ratingDialogFragment.callBack = { newRating, newReview ->
                     lifecycleScope.launch(Dispatchers.Main) {
                         onShowLoading(R.string.posting_review)
-                        val api =
-                            ApiService2.createService()
-                        val response = api.guideWriteReview(
+                        val response = ApiService2.createService().guideWriteReview(
                             CreateReviewRequest().apply {
                                 // The !! throws if the activity had no guide id.
                                 guideItemId = guideID!!
