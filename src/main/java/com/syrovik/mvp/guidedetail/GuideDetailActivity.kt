@@ -303,7 +303,7 @@ class GuideDetailActivity : BaseActivity(), GuideDetailContract.GuideDetailView 
                             CreateReviewRequest().apply {
                                 // The !! throws if the activity had no guide id.
                                 guideItemId = guideID!!
-                                rating = newRating.toInt()
+                                rating = newRating
                                 review = newReview
                             }
                         ).await()
