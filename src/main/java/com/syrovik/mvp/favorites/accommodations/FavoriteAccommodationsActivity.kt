@@ -68,10 +68,10 @@ class FavoriteAccommodationsActivity : BaseActivity(), FavoriteAccommodationsCon
         consumeEdges(window, ContextCompat.getColor(this, R.color.colorPrimary))
     }
 
-    override fun showAccommodations(accomodations: List<Accommodation2>) {
-        adapter?.onUpdateData(accomodations)
+    override fun showAccommodations(accommodations: List<Accommodation2>) {
+        adapter?.onUpdateData(accommodations)
         // An empty result shows the placeholder in place of a blank list.
-        if (accomodations.size == 0) {
+        if (accommodations.size == 0) {
             binding.emptyText.setText(R.string.no_favorite_accommodations)
             binding.emptyImage.setImageResource(R.drawable.empty_accommodation)
             binding.emptyView.visibility = View.VISIBLE
