@@ -26,7 +26,7 @@ class OfflineTrailsPresenter(private val view: OfflineTrailsContract.OfflineTrai
 
             // Each region's metadata holds the id of its trail.
             // After all metadata are retrieved, the matching trails are displayed
-            val deferredThumbnails: List<CompletableDeferred<String>> = offlineRegions.map { tileRegion ->
+            val deferredTrailIds: List<CompletableDeferred<String>> = offlineRegions.map { tileRegion ->
                 CompletableDeferred<String>().also { deferred ->
                     TileStore.create().getTileRegionMetadata(tileRegion.id) { expected ->
                         deferred.complete(expected.value.toString())
@@ -35,7 +35,7 @@ class OfflineTrailsPresenter(private val view: OfflineTrailsContract.OfflineTrai
             }
 
             // Suspends until the metadata of every region has arrived.
-            val trailIds: List<String> = deferredThumbnails.awaitAll()
+            val trailIds: List<String> = deferredTrailIds.awaitAll()
 
             // Only ids that match a stored trail produce a row, so regions with no matching trail
             // are left out of the list.
