@@ -23,9 +23,9 @@ class GuideDetailPresenter(val view: GuideDetailContract.GuideDetailView, privat
     override fun loadReviews(guideID: String?) {
         GlobalScope.launch(Dispatchers.Default) {
             try {
-                val reviewsAPI = ApiService2.createService().getGuideReviews(guideID
+                val response = ApiService2.createService().getGuideReviews(guideID
                         ?: "").await()
-                val reviews: ReviewsWrapper? = reviewsAPI?.data
+                val reviews: ReviewsWrapper? = response?.data
                 if (reviews?.reviews != null) {
                     // The fetch runs on Dispatchers.Default, so view calls are moved to the main
                     // thread.
