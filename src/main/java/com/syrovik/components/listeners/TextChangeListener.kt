@@ -6,11 +6,11 @@ import com.google.android.material.textfield.TextInputLayout
 
 class TextChangeListener(private val target: TextInputLayout) : TextWatcher {
     override fun afterTextChanged(editable: Editable) {}
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
     /**
      * Every text change, typed or set in code, clears the target layout's error message.
      */
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         this.target.error = null
     }
 }
