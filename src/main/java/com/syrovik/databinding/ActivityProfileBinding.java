@@ -101,34 +101,34 @@ public final class ActivityProfileBinding implements ViewBinding {
      * must be a CoordinatorLayout, or the cast below throws ClassCastException.
      */
     public static ActivityProfileBinding bind(View rootView) {
-        LinearLayout linearLayout;
-        LinearLayout linearLayout2;
-        LinearLayout linearLayout3;
-        LinearLayout linearLayout4;
-        LinearLayout linearLayout5;
-        LinearLayout linearLayout6;
-        LinearLayout linearLayout7;
-        LinearLayout linearLayout8;
-        LinearLayout linearLayout9;
-        LinearLayout linearLayout10;
-        CollapsingToolbarLayout collapsingToolbarLayout;
-        TextView textView;
-        ImageView imageView2;
-        NestedScrollView nestedScrollView;
+        LinearLayout buttonAbout;
+        LinearLayout buttonAccountDetails;
+        LinearLayout buttonFavoriteAccomodations;
+        LinearLayout buttonFavoriteGuides;
+        LinearLayout buttonFavoriteTrails;
+        LinearLayout buttonOfflineTrails;
+        LinearLayout buttonPrivacy;
+        LinearLayout buttonSettings;
+        LinearLayout buttonTOS;
+        LinearLayout buttonUserTrails;
+        CollapsingToolbarLayout collapsingToolbar;
+        TextView initialsView;
+        ImageView profilePicture;
+        NestedScrollView scrollView;
         Toolbar toolbar;
-        TextView textView2;
+        TextView username;
         // id always holds the id of the latest lookup, so after a failed chain it names the view
         // that was missing.
         int id = R.id.app_bar_layout;
         AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
-        if (appBarLayout != null && (linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonAbout))) != null && (linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonAccountDetails))) != null && (linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteAccomodations))) != null && (linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteGuides))) != null && (linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteTrails))) != null && (linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonOfflineTrails))) != null && (linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonPrivacy))) != null && (linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonSettings))) != null && (linearLayout9 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonTOS))) != null && (linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonUserTrails))) != null && (collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, (id = R.id.collapsingToolbar))) != null) {
+        if (appBarLayout != null && (buttonAbout = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonAbout))) != null && (buttonAccountDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonAccountDetails))) != null && (buttonFavoriteAccomodations = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteAccomodations))) != null && (buttonFavoriteGuides = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteGuides))) != null && (buttonFavoriteTrails = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonFavoriteTrails))) != null && (buttonOfflineTrails = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonOfflineTrails))) != null && (buttonPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonPrivacy))) != null && (buttonSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonSettings))) != null && (buttonTOS = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonTOS))) != null && (buttonUserTrails = (LinearLayout) ViewBindings.findChildViewById(rootView, (id = R.id.buttonUserTrails))) != null && (collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, (id = R.id.collapsingToolbar))) != null) {
             // The root is cast only after the first eleven views were found, so a missing view is
             // reported before a wrong root type.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
             id = R.id.headerBackground;
-            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageView3 != null && (textView = (TextView) ViewBindings.findChildViewById(rootView, (id = R.id.initialsView))) != null && (imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, (id = R.id.profilePicture))) != null && (nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, (id = R.id.scrollView))) != null && (toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, (id = R.id.toolbar))) != null && (textView2 = (TextView) ViewBindings.findChildViewById(rootView, (id = R.id.username))) != null) {
-                return new ActivityProfileBinding(coordinatorLayout, appBarLayout, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10, collapsingToolbarLayout, coordinatorLayout, imageView3, textView, imageView2, nestedScrollView, toolbar, textView2);
+            ImageView headerBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerBackground != null && (initialsView = (TextView) ViewBindings.findChildViewById(rootView, (id = R.id.initialsView))) != null && (profilePicture = (ImageView) ViewBindings.findChildViewById(rootView, (id = R.id.profilePicture))) != null && (scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, (id = R.id.scrollView))) != null && (toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, (id = R.id.toolbar))) != null && (username = (TextView) ViewBindings.findChildViewById(rootView, (id = R.id.username))) != null) {
+                return new ActivityProfileBinding(coordinatorLayout, appBarLayout, buttonAbout, buttonAccountDetails, buttonFavoriteAccomodations, buttonFavoriteGuides, buttonFavoriteTrails, buttonOfflineTrails, buttonPrivacy, buttonSettings, buttonTOS, buttonUserTrails, collapsingToolbar, coordinatorLayout, headerBackground, initialsView, profilePicture, scrollView, toolbar, username);
             }
         }
         // Reached only when a lookup returned null. The message carries the full resource name of

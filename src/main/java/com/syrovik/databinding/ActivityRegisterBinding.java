@@ -85,12 +85,12 @@ public final class ActivityRegisterBinding implements ViewBinding {
         if (appBar != null && (buttonSignUp = (MaterialButton) ViewBindings.findChildViewById(rootView, (id = R.id.buttonSignUp))) != null && (inputLayoutConfirmPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, (id = R.id.inputLayoutConfirmPassword))) != null && (inputLayoutEmailAddress = (TextInputLayout) ViewBindings.findChildViewById(rootView, (id = R.id.inputLayoutEmailAddress))) != null && (inputLayoutFirstName = (TextInputLayout) ViewBindings.findChildViewById(rootView, (id = R.id.inputLayoutFirstName))) != null && (inputLayoutLastName = (TextInputLayout) ViewBindings.findChildViewById(rootView, (id = R.id.inputLayoutLastName))) != null && (inputLayoutPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, (id = R.id.inputLayoutPassword))) != null) {
             // The toolbar lookup uses its own variable. The assignment below copies it back into
             // id, so the exception still names the toolbar when it is the missing view.
-            int id2 = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id2);
+            int toolbarId = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, toolbarId);
             if (toolbar != null) {
                 return new ActivityRegisterBinding((ConstraintLayout) rootView, appBar, buttonSignUp, inputLayoutConfirmPassword, inputLayoutEmailAddress, inputLayoutFirstName, inputLayoutLastName, inputLayoutPassword, (ConstraintLayout) rootView, toolbar);
             }
-            id = id2;
+            id = toolbarId;
         }
         // Reached only when a lookup returned null, with id set to the last id tried.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
