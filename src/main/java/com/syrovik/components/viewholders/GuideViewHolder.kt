@@ -43,7 +43,7 @@ class GuideViewHolder(
         // their current visibility.
         itemModel?.languages?.let { languages ->
             flags.forEach { imageView ->
-                val country = when(imageView) {
+                val language = when(imageView) {
                     binding.imageFlagArmenian -> "Armenian"
                     binding.imageFlagEnglish -> "English"
                     binding.imageFlagFrench -> "French"
@@ -53,7 +53,7 @@ class GuideViewHolder(
                     binding.imageFlagSpanish -> "Spanish"
                     else -> ""
                 }
-                if (languages.contains(country))
+                if (languages.contains(language))
                     imageView.visibility = View.VISIBLE
                 else
                     imageView.visibility = View.GONE
