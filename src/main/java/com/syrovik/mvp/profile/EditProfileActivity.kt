@@ -27,8 +27,8 @@ class EditProfileActivity : BaseActivity(), EditProfileContract.EditProfileView 
     private lateinit var binding: ActivityEditprofileBinding
     private var loadingDialog: AlertDialog? = null
 
-    public override fun onShowError(@StringRes titleRes: Int, @StringRes contentRes: Int) {
-        super.onShowError(titleRes, contentRes)
+    override fun onShowError(@StringRes content: Int, @StringRes title: Int) {
+        super.onShowError(content, title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

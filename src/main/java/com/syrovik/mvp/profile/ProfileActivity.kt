@@ -51,8 +51,8 @@ class ProfileActivity : BaseActivity(), ProfileContract.ProfileView {
 
     override fun onDismissLoading() = super.onDismissLoading()
 
-    override fun onShowError(stringResId: Int, message: Int) {
-        super.onShowError(stringResId, message)
+    override fun onShowError(content: Int, title: Int) {
+        super.onShowError(content, title)
     }
 
     override fun onShowLoading(@StringRes content: Int) = super.onShowLoading(content)
