@@ -212,13 +212,13 @@ class DataManager {
 
                         val reader = BufferedReader(InputStreamReader(urlConnection.inputStream))
 
-                        var str = ""
+                        var kml = ""
                         var line = reader.readLine()
                         while (line != null) {
                             // Keeps only printable ASCII (0x20–0x7E). This also removes tabs and any
                             // non-ASCII characters before parsing.
                             line = line.replace("[^\\x20-\\x7e]".toRegex(), "")
-                            str += line + "\n"
+                            kml += line + "\n"
                             line = reader.readLine()
                         }
 
@@ -226,7 +226,7 @@ class DataManager {
                         val docBuilder = docBuilderFactory.newDocumentBuilder()
                         // never resolve external entities from downloaded files
                         docBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
-                        val xmlDom = docBuilder.parse(InputSource(StringReader(str)))
+                        val xmlDom = docBuilder.parse(InputSource(StringReader(kml)))
 
                         val lineString = xmlDom.getElementsByTagName("LineString")
                         // Every LineString is scanned, but each match overwrites pathString, so only
@@ -309,10 +309,10 @@ class DataManager {
 
                 val reader = BufferedReader(InputStreamReader(urlConnection.inputStream))
 
-                var str = ""
+                var kml = ""
                 var line = reader.readLine()
                 while (line != null) {
-                    str += line + "\n"
+                    kml += line + "\n"
                     line = reader.readLine()
                 }
 
@@ -320,7 +320,7 @@ class DataManager {
                 val docBuilder = docBuilderFactory.newDocumentBuilder()
                 // never resolve external entities from downloaded files
                 docBuilder.setEntityResolver { _, _ -> InputSource(StringReader("")) }
-                val xmlDom = docBuilder.parse(InputSource(StringReader(str)))
+                val xmlDom = docBuilder.parse(InputSource(StringReader(kml)))
 
                 // item(0) is null when there is no LineString, so reading childNodes then throws.
                 val lineString = xmlDom.getElementsByTagName("LineString").item(0)
